@@ -1,0 +1,44 @@
+package com.v1.newlinephone.im.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.v1.newlinephone.im.R;
+
+public class DynamicListActivity$$ViewBinder<T extends DynamicListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.ll_top_back, "field 'llTopBack'");
+    target.llTopBack = finder.castView(view, R.id.ll_top_back, "field 'llTopBack'");
+    view = finder.findRequiredView(source, R.id.tv_title_name, "field 'tvTitleName'");
+    target.tvTitleName = finder.castView(view, R.id.tv_title_name, "field 'tvTitleName'");
+    view = finder.findRequiredView(source, R.id.include_top_layout, "field 'includeTopLayout'");
+    target.includeTopLayout = finder.castView(view, R.id.include_top_layout, "field 'includeTopLayout'");
+    view = finder.findRequiredView(source, R.id.lv_dynamic_list, "field 'lvDynamicList'");
+    target.lvDynamicList = finder.castView(view, R.id.lv_dynamic_list, "field 'lvDynamicList'");
+    view = finder.findRequiredView(source, R.id.tv_function, "field 'tvFunction'");
+    target.tvFunction = finder.castView(view, R.id.tv_function, "field 'tvFunction'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ivBack = null;
+    target.tvBack = null;
+    target.llTopBack = null;
+    target.tvTitleName = null;
+    target.includeTopLayout = null;
+    target.lvDynamicList = null;
+    target.tvFunction = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.v1.newlinephone.im.customview.citychosewheelview;
+
+/**
+ * 滚轮选择控件用到的监听器
+ */
+public interface OnWheelChangedListener {
+
+    /**
+     * Callback method to be invoked when current item changed
+     *
+     * @param wheel    the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,5 @@
+package com.v1.newlinephone.im.modeldata;
+
+//消息评论
+public class MessageCommentsBean {
+}
