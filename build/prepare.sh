@@ -42,6 +42,7 @@ for a in "$t"/apklib/*.apklib; do
   pkgs+=("$(manifest_pkg "$d/AndroidManifest.xml")")
 done
 
+pkgs+=(org.linphone)   # the linphone stand-in reads its R.xml.authenticator from the app's resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
@@ -58,7 +59,8 @@ PROPS
 
 # TLS for the backend replacement: one key for every https host it serves, and a trust store for the test JVM.
 hosts="$base/stubs/server/hosts"
-if [ -f "$hosts" ] && [ ! -f "$t/server.p12" ]; then
+if [ -f "$hosts" ] && { [ ! -f "$t/server.p12" ] || [ "$hosts" -nt "$t/server.p12" ]; }; then
+  rm -f "$t/server.p12" "$t/server.cer" "$t/truststore.p12"
   san=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) printf "dns:%s,", $i}' "$hosts" | sed 's/,$//')
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=localhost" \
     -ext "san=$san,ip:127.0.0.1" -keystore "$t/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit >/dev/null 2>&1

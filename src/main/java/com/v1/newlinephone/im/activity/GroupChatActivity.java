@@ -1612,4 +1612,14 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
+
+    /**
+     * 隐藏键盘
+     */
+    private void hideInputWindow() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm.isActive()) {
+            imm.hideSoftInputFromWindow(chatText.getWindowToken(), 0);
+        }
+    }
 }

@@ -1,16 +1,12 @@
 package com.v1.newlinephone.im.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -18,19 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.adapter.GroupGridViewAdapter;
+import com.v1.newlinephone.im.adapter.GroupMembersAdapter;
 import com.v1.newlinephone.im.base.BaseActivity;
 import com.v1.newlinephone.im.base.BaseSdkInfo;
 import com.v1.newlinephone.im.base.MyActivityManager;
-import com.v1.newlinephone.im.customview.GlideCircleTransform;
 import com.v1.newlinephone.im.customview.city.CharacterParser;
 import com.v1.newlinephone.im.customview.city.PinyinComparator;
 import com.v1.newlinephone.im.customview.city.SideBar;
@@ -42,7 +35,6 @@ import com.v1.newlinephone.im.utils.PinYinClassUtil;
 import com.v1.newlinephone.im.utils.StringUtil;
 import com.v1.newlinephone.im.utils.ToastUtil;
 import com.v1.newlinephone.im.utils.UserUtil;
-import com.v1.newlinephone.im.utils.ViewHolderUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -95,6 +87,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
     private String groupName;
     private int flagType;
     private String fromgroupId;
+    private String groupId;
     private String fromgroupName;
     private String fromhostId;
     private String fromHostName;
@@ -150,6 +143,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
         listViewAdapter = new GroupMembersAdapter(this, sourceDateList);
+        listViewAdapter.setSelectMap(nameMap);
 
 
         if (getIntent().hasExtra("groupHead") & getIntent().hasExtra("groupName")) {
@@ -170,6 +164,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         }
 
         acceptFromType = getIntent().getStringExtra("fromGroupType");
+        listViewAdapter.setShowNickName("delete".equals(acceptFromType));
 
         if (!StringUtil.checkNull(acceptFromType)) {
             if (acceptFromType.equals("delete")) {
@@ -675,138 +670,5 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         });
     }
 
-
-    /**
-     * Lists SortModel rows with a letter header and a selection mark. Sections are the char codes
-     * of the first sort letter.
-     */
-    class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
-
-        public ArrayList<String> urlDatas = new ArrayList<>();
-        private List<SortModel> list = null;
-        private Context mContext;
-
-        public GroupMembersAdapter(Context mContext, List<SortModel> list) {
-            this.mContext = mContext;
-            this.list = list;
-        }
-
-        public ArrayList<String> getUrlDatas() {
-            return urlDatas;
-        }
-
-        public void setUrlDatas(ArrayList<String> urlDatas) {
-            this.urlDatas = urlDatas;
-        }
-
-        /**
-         * 当ListView数据发生变化时,调用此方法来更新ListView
-         *
-         * @param list
-         */
-        public void updateListView(List<SortModel> list) {
-            this.list = list;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            // A null list counts as empty.
-            return (list == null || list.isEmpty()) ? 0 : list.size() ;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_member_layout, null);
-            }
-            LinearLayout layout = ViewHolderUtil.get(convertView, R.id.group_member_item_ll);
-            TextView tvLetter = ViewHolderUtil.get(convertView, R.id.letter_category);
-            TextView tvTitle = ViewHolderUtil.get(convertView, R.id.contact_friend_item_name);
-            ImageView headIv = ViewHolderUtil.get(convertView, R.id.contact_friend_item_headImg);
-            ImageView cbIv = ViewHolderUtil.get(convertView, R.id.group_member_cb);
-
-
-            final SortModel mContent = list.get(position);
-
-            int section = getSectionForPosition(position);
-            // The header letter shows only on the first row of its section, for example the first
-            // "B" row. This requires the list to be sorted.
-            if (position == getPositionForSection(section)) {
-                tvLetter.setVisibility(View.VISIBLE);
-                tvLetter.setText(mContent.getSortLetters());
-            } else {
-                tvLetter.setVisibility(View.GONE);
-            }
-            if (!TextUtils.isEmpty(acceptFromType) && acceptFromType.equals("delete")) {
-                tvTitle.setText(mContent.getNickName());
-            }else{
-                tvTitle.setText(mContent.getRealNickName());
-            }
-            String sex = mContent.getSex() + "";
-            // Fallback used only when there is no head icon: "1" gives the men icon, "2" the woman
-            // icon, anything else the default head.
-            int sexType = TextUtils.isEmpty(sex) ? R.drawable.icon_head_default : "1".equals(sex) ? R.drawable.gender_men_selected : "2".equals(sex) ? R.drawable.gender_woman_selected : R.drawable.icon_head_default;
-            Glide.with(mContext).load(TextUtils.isEmpty(mContent.getHeadIcon()) ? sexType : mContent.getHeadIcon())
-                    .transform(new GlideCircleTransform(mContext)).crossFade().placeholder(R.drawable.icon_head_default)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(headIv);
-
-            // The check mark follows nameMap, using the same position key as the click handler.
-            if (nameMap.containsKey(position)) {
-                cbIv.setImageResource(R.drawable.icon_group_choice_selected);
-            } else {
-                cbIv.setImageResource(R.drawable.icon_group_choice_normal);
-            }
-
-            return convertView;
-        }
-
-        @Override
-        public Object[] getSections() {
-            return null;
-        }
-
-
-        @Override
-        public int getSectionForPosition(int position) {
-            // The section is a char code: "A" gives 65 and "#" gives 35. Each row needs a
-            // non-empty sortLetters, which filledData always sets.
-            return list.get(position).getSortLetters().charAt(0);
-        }
-
-        @Override
-        public int getPositionForSection(int section) {
-            // A linear scan that returns the first matching row, or -1 when none matches.
-            for (int i = 0; i < getCount(); i++) {
-                String sortStr = list.get(i).getSortLetters();
-                char firstChar = sortStr.toUpperCase().charAt(0);
-                if (firstChar == section) {
-                    return i;
-                }
-            }
-
-            return -1;
-        }
-
-        private String getAlpha(String str) {
-            String sortStr = str.trim().substring(0, 1).toUpperCase();
-            if (sortStr.matches("[A-Z]")) {
-                return sortStr;
-            } else {
-                return "#";
-            }
-        }
-
-    }
 
 }

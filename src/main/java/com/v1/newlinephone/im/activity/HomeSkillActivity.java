@@ -5,17 +5,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.v1.newlinephone.im.R;
@@ -24,9 +18,9 @@ import com.v1.newlinephone.im.base.BaseInfo;
 import com.v1.newlinephone.im.customview.HorizontalListView;
 import com.v1.newlinephone.im.modeldata.HomeBean;
 import com.v1.newlinephone.im.modeldata.InfoTypeAndSkillsIdBean;
-import com.v1.newlinephone.im.modeldata.TypeSkillsIdBean;
 import com.v1.newlinephone.im.newAdapter.CommonAdapter;
 import com.v1.newlinephone.im.newAdapter.CommonViewHolder;
+import com.v1.newlinephone.im.newAdapter.HorizontalListViewAdapter;
 import com.v1.newlinephone.im.utils.SerializableMap;
 import com.v1.newlinephone.im.utils.StringUtil;
 import com.v1.newlinephone.im.utils.ToastUtil;
@@ -183,6 +177,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 								// The adapter shares infoTypeAndSkillsIdBeanList, so the clear and
 								// addAll above are what it displays.
 								hListViewAdapter = new HorizontalListViewAdapter(HomeSkillActivity.this, infoTypeAndSkillsIdBeanList);
+								hListViewAdapter.setDefaultImage(map.get(skillsId));
 								hListView.setAdapter(hListViewAdapter);
 								hListViewAdapter.notifyDataSetChanged();
 							}
@@ -348,99 +343,6 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 
-		}
-
-	}
-
-	/**
-	 * This adapter feeds the horizontal strip in the head view. selectIndex -1 means no item is
-	 * marked selected.
-	 */
-	class HorizontalListViewAdapter extends BaseAdapter {
-
-		private Context mContext;
-		private LayoutInflater mInflater;
-		private List<InfoTypeAndSkillsIdBean> mList;
-		private int selectIndex = -1;
-
-		public HorizontalListViewAdapter(Context context, List<InfoTypeAndSkillsIdBean> arrayList) {
-			mContext = context;
-			mList = arrayList;
-			mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		}
-
-
-		@Override
-		public int getCount() {
-			return mList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
-			if (convertView == null) {
-				holder = new ViewHolder();
-				convertView = mInflater.inflate(R.layout.horizontal_list_item, null);
-				holder.mImage = (ImageView) convertView.findViewById(R.id.img_list_item);
-				holder.mTitle = (TextView) convertView.findViewById(R.id.text_list_item);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-
-			if (position == selectIndex) {
-				convertView.setSelected(true);
-			} else {
-				convertView.setSelected(false);
-			}
-			holder.mTitle.setText(mList.get(position).getInfoTitle());
-			List<TypeSkillsIdBean> listTypeSkillsIdBean = mList.get(position).getInfoFiles();
-			if (listTypeSkillsIdBean != null && listTypeSkillsIdBean.size() > 0) {
-				for (int i = 0; i < listTypeSkillsIdBean.size(); i++) {
-					// Only the first file with a non-empty path and file type "2" is used. The
-					// test reads the file path, but the load uses the big image path.
-					if (!TextUtils.isEmpty(listTypeSkillsIdBean.get(i).getFilePath())
-							&& listTypeSkillsIdBean.get(i).getFileType().equals("2")) {
-						Glide.with(mContext).load(listTypeSkillsIdBean.get(i).getBigImgPath()).crossFade().placeholder(
-								R.drawable.skill_default).diskCacheStrategy(DiskCacheStrategy.ALL)
-								.into(holder.mImage);
-						break;
-					} else {
-						// On the last file with no match, the image falls back to the URL stored
-						// in map for this screen's skillsId. This keeps a reused row from showing
-						// an old picture.
-						if (i == listTypeSkillsIdBean.size() - 1) {
-							Glide.with(mContext).load(map.get(skillsId)).crossFade().placeholder(
-									R.drawable.skill_default).diskCacheStrategy(DiskCacheStrategy.ALL)
-									.into(holder.mImage);
-						}
-					}
-				}
-			} else {
-				Glide.with(mContext).load(map.get(skillsId)).crossFade().placeholder(R.drawable.skill_default)
-						.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mImage);
-			}
-
-			return convertView;
-		}
-
-		public void setSelectIndex(int i) {
-			selectIndex = i;
-		}
-
-		private class ViewHolder {
-			private ImageView mImage;
-			private TextView mTitle;
 		}
 
 	}

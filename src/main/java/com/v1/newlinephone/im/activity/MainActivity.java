@@ -292,6 +292,8 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv_msg_number.getLayoutParams();
                         params.setMargins(width / 40 * 6, 0, 0, height / 2 + height / 10);
                         tv_msg_number.setLayoutParams(params);
+                        // 只需定位一次：setLayoutParams 会再次布局，留着监听会无休止地重新布局
+                        rbtn_message.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 

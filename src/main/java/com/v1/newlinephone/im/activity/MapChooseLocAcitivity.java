@@ -242,6 +242,8 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
                     intent.putExtra("lng", mList.get(clickPosition).location.longitude + "");
                     intent.putExtra("buildingName", mList.get(clickPosition).name);
                     intent.putExtra("addr", mList.get(clickPosition).address);
+                    intent.putExtra("name", mList.get(clickPosition).name);
+                    intent.putExtra("location", mList.get(clickPosition).name);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

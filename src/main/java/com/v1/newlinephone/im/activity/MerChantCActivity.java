@@ -150,7 +150,7 @@ public class MerChantCActivity extends BaseActivity {
                     pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 } else {
                     Intent intent = new Intent(mContext, ImageZoomActivity.class);
-                    intent.putExtra("num", "1");
+                    intent.putExtra("num", "4");
                     // The tapped index is passed so the zoom screen opens at the same image.
                     intent.putExtra(EXTRA_CURRENT_IMG_POSITION, position);
                     startActivity(intent);

@@ -727,8 +727,8 @@ public class MyVPhoneManager extends VPhoneManager {
 						notify3.defaults |= Notification.DEFAULT_VIBRATE;
 						notify3.defaults |= Notification.DEFAULT_LIGHTS;
 						notify3.flags |= Notification.FLAG_AUTO_CANCEL;
-						notify3.setLatestEventInfo(context, "邻讯电话", "邻讯电话",
-								null);
+						notify3 = Notification.Builder.recoverBuilder(context, notify3)
+								.setContentTitle("邻讯电话").setContentText("邻讯电话").build();
 						// Posting again with the same id, NOTIFICATION_FLAG (10000), replaces the
 						// earlier incoming-call notice instead of adding another one.
 						nm.notify(NOTIFICATION_FLAG, notify3);

@@ -1,10 +1,12 @@
 package com.v1.newlinephone.im.modeldata;
 
+import java.io.Serializable;
+
 /**
  * 群组实体类
  */
 
-public class GroupDataInfo {
+public class GroupDataInfo implements Serializable {
     //是否允许被邀请 0不允许 1允许
     private int allowInvite;
     //创建时间
@@ -32,8 +34,7 @@ public class GroupDataInfo {
 
 
     /**
-     * Unlike most beans in this package, this class does not implement Serializable. The 0/1
-     * meaning in the field comment is not checked, and any int is stored as given.
+     * The 0/1 meaning in the field comment is not checked, and any int is stored as given.
      */
     public int getAllowInvite() {
         return allowInvite;

@@ -1,0 +1,17 @@
+package com.v1.newlinephone.im.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算。
+ */
+public class MeasureUtil {
+
+    /**
+     * dp 转 px，四舍五入。
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for linphone's org.linphone.core.LinphoneAuthInfo: the credentials of one SIP account.
+package org.linphone.core;
+
+public class LinphoneAuthInfo {
+
+    final String username;
+    final String password;
+    final String realm;
+    final String domain;
+
+    LinphoneAuthInfo(String username, String password, String realm, String domain) {
+        this.username = username;
+        this.password = password;
+        this.realm = realm;
+        this.domain = domain;
+    }
+}
