@@ -112,7 +112,7 @@ public final class StubServer {
     }
 
     private void listen() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubserver.httpPort", 80)), 50);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("stubserver.address", "127.0.0.1"), Integer.getInteger("stubserver.httpPort", 80)), 50);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));
         http.start();
@@ -126,7 +126,7 @@ public final class StubServer {
         kmf.init(store, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubserver.httpsPort", 443)), 50);
+        https = HttpsServer.create(new InetSocketAddress(System.getProperty("stubserver.address", "127.0.0.1"), Integer.getInteger("stubserver.httpsPort", 443)), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::serve);
         https.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));

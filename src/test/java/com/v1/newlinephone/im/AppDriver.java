@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -63,10 +66,52 @@ public final class AppDriver {
                 location.onBind(new Intent(app, BDLocationService.class)));
     }
 
-    /** Runs what is due on the main looper, advancing its clock a little. */
+    /** Runs what is due on the main looper, advancing its clock a little; creates the services the app started. */
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofMillis(50));
+        startServices();
+    }
+
+    /** The system's part of startService: create the service once and hand it each start. */
+    private static final Map<String, Service> services = new HashMap<>();
+
+    private static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (i.getComponent() == null) {
+                continue;
+            }
+            String name = i.getComponent().getClassName();
+            Service s = services.get(name);
+            try {
+                if (s == null || s.getApplication() != app) {
+                    @SuppressWarnings("unchecked")
+                    Class<Service> cls = (Class<Service>) Class.forName(name);
+                    s = Robolectric.buildService(cls, i).create().get();
+                    services.put(name, s);
+                }
+                s.onStartCommand(i, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Registers the account on the backend replacement if it is new, then logs in through the Login
+     * screen as a person would, and returns the screen that follows (MainActivity).
+     */
+    public static Activity loginAs(String phone, String password) {
+        if (server().userIdOf(phone) == null) {
+            server().register(phone, password);
+        }
+        Activity login = launch(com.v1.newlinephone.im.activity.LoginActivity.class);
+        type(login, R.id.login_et_username, phone);
+        type(login, R.id.login_et_password, password);
+        click(login, R.id.button_login_getnum);
+        return follow(15000);
     }
 
     /** Lets the app work (real threads, timers, HTTP) until the condition holds or the time runs out. */
@@ -127,6 +172,33 @@ public final class AppDriver {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The texts of every row a list's adapter shows, scrolled into view or not (each row made by the adapter). */
+    public static List<String> rows(android.widget.AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, (ViewGroup) list);
+            List<String> texts = new ArrayList<>();
+            collectAll(row, texts);
+            out.add(String.join(" ", texts));
+        }
+        return out;
+    }
+
+    private static void collectAll(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static void collect(View v, List<String> out) {
