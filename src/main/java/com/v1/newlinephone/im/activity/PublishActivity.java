@@ -1559,7 +1559,7 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
                         bodyParams.put("skillsId", skillId);
                         bodyParams.put("serviceType", serviceMode + "");
                     }
-                } else if ("5".equals(infoType)) {
+                } else if ("11".equals(infoType)) {
                     type = "publishInfoSkill";
                     url = "http://api.example/publish/publishInfoSkill";
                     //判断是否有标题
