@@ -66,6 +66,47 @@ public final class AppDriver {
                 location.onBind(new Intent(app, BDLocationService.class)));
     }
 
+    private static org.linphone.core.LinphoneCore pushCore;
+
+    /**
+     * What the IM server's SIP side does: each push the backend replacement makes reaches the user's
+     * SIP account as a chat message from the server's own account (through the linphone stand-in).
+     */
+    public static void pushOverSip() {
+        if (pushCore == null) {
+            org.linphone.core.LinphoneCoreFactory f = org.linphone.core.LinphoneCoreFactory.instance();
+            pushCore = f.createLinphoneCore(new com.meldator.callback.ReceiveMessageListener() {
+                @Override
+                public void messageReceived(org.linphone.core.LinphoneCore lc, org.linphone.core.LinphoneChatRoom cr,
+                                            org.linphone.core.LinphoneChatMessage message) {
+                }
+
+                @Override
+                public void registrationState(org.linphone.core.LinphoneCore lc, org.linphone.core.LinphoneProxyConfig cfg,
+                                              org.linphone.core.LinphoneCore.RegistrationState state, String text) {
+                }
+            }, null, null, null, null);
+            pushCore.addAuthInfo(f.createAuthInfo("imserver", "", null, SIP_DOMAIN));
+            try {
+                org.linphone.core.LinphoneProxyConfig cfg = pushCore.createProxyConfig("sip:imserver@" + SIP_DOMAIN, SIP_DOMAIN, null, true);
+                pushCore.addProxyConfig(cfg);
+                pushCore.setDefaultProxyConfig(cfg);
+                cfg.done();
+            } catch (org.linphone.core.LinphoneCoreException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server().setSink(new StubServer.Sink() {
+            @Override
+            public void deliver(String userId, String sipUser, String message) {
+                org.linphone.core.LinphoneChatRoom room = pushCore.getOrCreateChatRoom("sip:" + sipUser + "@" + SIP_DOMAIN);
+                room.sendChatMessage(room.createLinphoneChatMessage(message));
+            }
+        });
+    }
+
+    private static final String SIP_DOMAIN = "sip.service.example";
+
     /** Runs what is due on the main looper, advancing its clock a little; creates the services the app started. */
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -156,6 +197,15 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The system's part of startActivityForResult: the picker/camera the screen asked for answers it. */
+    public static Intent answer(Activity a, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked.intent, resultCode, data);
+        idle();
+        return asked.intent;
     }
 
     public static void type(Activity a, int id, String text) {
