@@ -20,7 +20,7 @@ final class Money extends Api {
             {"621661", "4", "中国银行"}, {"622588", "5", "招商银行"}, {"622260", "6", "交通银行"}};
     private final Random random = new SecureRandom();
     private final String privateKey;
-    private final Map<String, String> cardCodes = new java.util.HashMap<>(); // tel|card -> sms code
+    final Map<String, String> cardCodes = new java.util.HashMap<>(); // tel|card -> sms code
 
     Money(StubServer srv) {
         super(srv);

@@ -167,6 +167,49 @@ public final class AppDriver {
         idle();
     }
 
+    /** The content of the pop-up window the app showed last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Clicks the view under root (a screen's, a pop-up's or a row's) that shows this text. */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list (position as the list counts it, headers included). */
+    public static void clickRow(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position,
+                list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Answers the activity's last startActivityForResult as the started screen would; returns that request. */
+    public static Intent answer(Activity a, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(r.intent, resultCode, data);
+        idle();
+        return r.intent;
+    }
+
     /** The texts a person sees on the screen: shown TextViews, and an empty field's hint in brackets. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

@@ -192,6 +192,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             case R.id.tv_right_confirm:
                 dismissPopWindow3();
                 Intent intent1 = new Intent(this, RealNameAuthenticationActivity.class);
+                intent1.putExtra("isAuth", "0");
                 startActivity(intent1);
                 break;
         }

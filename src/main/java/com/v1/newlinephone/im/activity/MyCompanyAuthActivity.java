@@ -426,7 +426,7 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
                         fileDatas.addAll(baseInfo.getBody().getData());
                         // workCardImgUrl is the value the submit click checks; the preview is
                         // decoded from the local cropped file and not from the server copy.
-                        workCardImgUrl = fileDatas.get(0).getPath();
+                        workCardImgUrl = fileDatas.get(fileDatas.size() - 1).getPath();
                         Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
                         mIvWorkCard.setImageBitmap(myBitmap);
                     }

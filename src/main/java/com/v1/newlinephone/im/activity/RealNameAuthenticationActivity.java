@@ -252,9 +252,9 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         dismissLoading();
                         fileDatas.addAll(baseInfo.getBody().getData());
                         if (cardIndex == 1) {
-                            cardOneUrl = fileDatas.get(0).getPath();
+                            cardOneUrl = fileDatas.get(fileDatas.size() - 1).getPath();
                         } else if (cardIndex == 2) {
-                            cardTwoUrl = fileDatas.get(0).getPath();
+                            cardTwoUrl = fileDatas.get(fileDatas.size() - 1).getPath();
                         }
                     }
                 }

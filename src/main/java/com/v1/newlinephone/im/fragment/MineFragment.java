@@ -259,7 +259,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 ToastUtil.show(getActivity(), "敬请期待");
                 break;
             case R.id.tv_mine_withdraw:
-                ToastUtil.show(getActivity(), "敬请期待");
+                getBankList();
                 break;
             case R.id.tv_fr_mine_info://我的资料
 

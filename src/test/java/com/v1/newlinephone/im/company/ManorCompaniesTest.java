@@ -1,0 +1,41 @@
+package com.v1.newlinephone.im.company;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.CompanyEmployeesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import stubserver.Outside;
+
+/** The Manor tab: the companies nearest me fill the six bubbles, the rest the list below; a row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ManorCompaniesTest {
+    @Test
+    public void nearbyCompaniesShowAsBubblesAndListAndOneOpens() {
+        String other = AppDriver.server().register("13900130001", "pass01");
+        for (int i = 1; i <= 8; i++) {
+            Outside.company(other, "公司" + i, 39.915119 + i * 0.001, 116.403963);
+        }
+        final Activity main = AppDriver.loginAs("13900130002", "pass02");
+        AppDriver.click(main, R.id.maintab_rbtn_home);
+        final ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_manor)).getRefreshableView();
+        assertTrue(AppDriver.await(() -> list.getAdapter().getCount() == 4, 8000));
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("公司1", "公司2", "公司3", "公司4", "公司5", "公司6")));
+        assertTrue(AppDriver.rows(list).toString().matches(".*公司7 1 人.*公司8 1 人.*"));
+        AppDriver.clickRow(list, 3);
+        Activity company = AppDriver.follow(2000);
+        assertTrue(company instanceof CompanyEmployeesActivity);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(company).contains("公司8(1)"), 8000));
+    }
+}

@@ -1,0 +1,36 @@
+package com.v1.newlinephone.im.wallet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.MyAccountDetail;
+import com.v1.newlinephone.im.activity.WalletDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Outside;
+
+/** My account: the wallet bills the server holds for me are listed, and one opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBillsTest {
+    @Test
+    public void billsAreListedAndOneOpens() {
+        AppDriver.loginAs("13900120002", "pass02");
+        Outside.paidTopUp(AppDriver.server().userIdOf("13900120002"), "100");
+        MyAccountDetail account = AppDriver.launch(MyAccountDetail.class);
+        final ListView list = ((PullToRefreshListView) account.findViewById(R.id.my_order_listview)).getRefreshableView();
+        boolean listed = AppDriver.await(() -> AppDriver.rows(list).toString().contains("+100.00 钱包充值"), 8000);
+        assertTrue(AppDriver.rows(list).toString(), listed);
+        AppDriver.clickRow(list, 1);
+        Activity bill = AppDriver.follow(2000);
+        assertTrue(bill instanceof WalletDetailActivity);
+        assertTrue(AppDriver.texts(bill).containsAll(java.util.Arrays.asList("+100.00", "钱包充值")));
+    }
+}
