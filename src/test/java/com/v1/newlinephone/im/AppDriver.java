@@ -158,6 +158,12 @@ public final class AppDriver {
         }
     }
 
+    /** The system's part when a screen started for a result finishes: its result goes to the screen that started it. */
+    public static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
