@@ -208,6 +208,12 @@ public final class AppDriver {
         return asked.intent;
     }
 
+    /** The system's part when a screen started for a result finishes: its result goes to the screen that started it. */
+    public static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -250,14 +256,6 @@ public final class AppDriver {
         list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position,
                 list.getAdapter().getItemId(position));
         idle();
-    }
-
-    /** Answers the activity's last startActivityForResult as the started screen would; returns that request. */
-    public static Intent answer(Activity a, int resultCode, Intent data) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(r.intent, resultCode, data);
-        idle();
-        return r.intent;
     }
 
     /** The texts a person sees on the screen: shown TextViews, and an empty field's hint in brackets. */
