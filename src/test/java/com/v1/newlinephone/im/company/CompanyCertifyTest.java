@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.v1.newlinephone.im.activity.MyCompanyAuthActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +39,7 @@ import stubserver.Outside;
 public class CompanyCertifyTest {
     @Test
     public void certifyACompanyThenItIsMine() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity main = AppDriver.loginAs("13900130007", "pass07");
         AppDriver.click(main, R.id.maintab_rbtn_home);
         AppDriver.click(main, R.id.iv_add_company);

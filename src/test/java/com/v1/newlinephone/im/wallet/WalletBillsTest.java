@@ -26,7 +26,7 @@ public class WalletBillsTest {
         Outside.paidTopUp(AppDriver.server().userIdOf("13900120002"), "100");
         MyAccountDetail account = AppDriver.launch(MyAccountDetail.class);
         final ListView list = ((PullToRefreshListView) account.findViewById(R.id.my_order_listview)).getRefreshableView();
-        boolean listed = AppDriver.await(() -> AppDriver.rows(list).toString().contains("+100.00 钱包充值"), 8000);
+        boolean listed = AppDriver.await(() -> AppDriver.rows(list).toString().contains("钱包充值 +100.00"), 8000);
         assertTrue(AppDriver.rows(list).toString(), listed);
         AppDriver.clickRow(list, 1);
         Activity bill = AppDriver.follow(2000);
