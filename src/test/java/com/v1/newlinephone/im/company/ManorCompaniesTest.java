@@ -30,7 +30,7 @@ public class ManorCompaniesTest {
         final Activity main = AppDriver.loginAs("13900130002", "pass02");
         AppDriver.click(main, R.id.maintab_rbtn_home);
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_manor)).getRefreshableView();
-        boolean shown = AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*公司7 1 人.*公司8 1 人.*"), 8000);
+        boolean shown = AppDriver.await(() -> AppDriver.rows(list).toString().contains("公司7 1 人, 公司8 1 人"), 8000);
         assertTrue(AppDriver.rows(list).toString(), shown);
         assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("公司1", "公司2", "公司3", "公司4", "公司5", "公司6")));
         AppDriver.clickRow(list, 3);
