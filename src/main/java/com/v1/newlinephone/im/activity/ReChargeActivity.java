@@ -207,7 +207,6 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
                                 startNewThread();
                             }
                         }, tvNextStep);
-                        finish();
                         break;
                 }
 
