@@ -362,13 +362,17 @@ final class Im extends Api {
                 "groupMembers", list));
     }
 
+    /** The members other than the host: the app shows the host apart (member list header) and adds it itself. */
     private List<Object> members(Db.Group g) {
         List<Object> out = new ArrayList<>();
         for (String id : g.members.keySet()) {
+            if (id.equals(g.hostId)) {
+                continue;
+            }
             Db.User u = need(id);
             Map<String, Object> c = contact(u, null);
             c.put("nickName", nick(g, id));
-            c.put("type", id.equals(g.hostId) ? "0" : "1");
+            c.put("type", "1");
             out.add(c);
         }
         return out;

@@ -97,7 +97,8 @@ public class GroupMembersAdapter extends BaseAdapter implements SectionIndexer {
         if (showNickName) {
             tvTitle.setText(mContent.getNickName());
         } else {
-            tvTitle.setText(mContent.getRealNickName());
+            // 选择群成员界面的行只有 name（setName），好友行有 realNickName
+            tvTitle.setText(TextUtils.isEmpty(mContent.getRealNickName()) ? mContent.getName() : mContent.getRealNickName());
         }
         String sex = mContent.getSex() + "";
         int sexType = TextUtils.isEmpty(sex) ? R.drawable.icon_head_default : "1".equals(sex) ? R.drawable.gender_men_selected : "2".equals(sex) ? R.drawable.gender_woman_selected : R.drawable.icon_head_default;
