@@ -24,11 +24,11 @@ import java.util.Base64;
 
 import stubserver.StubServer;
 
-/** Group chat: the history from the server shows; a text and a picture I send reach the other member. */
+/** Group chat: the history from the server shows; a text, a picture and a location I send reach the other member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     @Test
-    public void historyShowsAndSentTextAndPictureReachTheOtherMember() throws Exception {
+    public void historyShowsAndSentTextPictureAndLocationReachTheOtherMember() throws Exception {
         final StubServer server = AppDriver.server();
         String me = server.register("13900000911", "pass911");
         final String other = server.register("13900000912", "pass912");
@@ -59,5 +59,12 @@ public class GroupChatTest {
         picked.add(picture.getAbsolutePath());
         AppDriver.answer(chat, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img_list", picked));
         assertTrue(AppDriver.await(() -> server.deliveries(other).toString().matches("(?s).*\"type\":\"image\".*\"url\":\"http[^\"]+\".*"), 10000));
+
+        AppDriver.click(chat, R.id.chat_location_ll);
+        AppDriver.answer(chat, Activity.RESULT_OK, new Intent().putExtra("lat", "31.2").putExtra("lng", "121.4")
+                .putExtra("buildingName", "东方明珠").putExtra("addr", "世纪大道1号"));
+        assertTrue(AppDriver.await(() -> server.deliveries(other).toString().contains("\"type\":\"location\""), 8000));
+        String history = Im.post("groupMsgApi/getGroupMsg", "groupId", gid, "memberId", other);
+        assertTrue(history, history.contains("\"type\":\"location\""));
     }
 }
