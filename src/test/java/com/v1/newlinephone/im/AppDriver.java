@@ -199,7 +199,10 @@ public final class AppDriver {
         }
     }
 
-    /** The system's part of startActivityForResult: the picker/camera the screen asked for answers it. */
+    /**
+     * The system's part of startActivityForResult: the picker/camera the screen asked for answers it
+     * (its intent is also taken off the started activities that follow() reads). Returns that intent.
+     */
     public static Intent answer(Activity a, int resultCode, Intent data) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

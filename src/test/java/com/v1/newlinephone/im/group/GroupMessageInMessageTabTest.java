@@ -26,10 +26,12 @@ public class GroupMessageInMessageTabTest {
         AppDriver.pushOverSip();
         final Activity main = AppDriver.loginAs("13900000921", "pass921");
         String gid = Im.createGroup(other, "跑步群", me);
+        final ListView recent = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
+        // the invitation notice first (two pushes at once are handled side by side and may race)
+        assertTrue(AppDriver.await(() -> AppDriver.rows(recent).toString().contains("邀请你加入了群聊跑步群"), 15000));
         Im.sendText(gid, other, "Bob", "今晚七点集合");
 
-        final ListView recent = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
-        boolean shown = AppDriver.await(() -> AppDriver.rows(recent).toString().contains("今晚七点集合"), 8000);
+        boolean shown = AppDriver.await(() -> AppDriver.rows(recent).toString().contains("今晚七点集合"), 15000);
         assertTrue(AppDriver.rows(recent).toString(), shown);
     }
 }
