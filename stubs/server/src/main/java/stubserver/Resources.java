@@ -128,18 +128,17 @@ final class Resources extends Api {
                 "status", x.status, "orderId", o == null ? "" : o.orderId, "createTime", x.createTime);
     }
 
-    /** The password of a priced cloud link shows only to its owner and its buyers. */
+    /** The app keeps the password hidden until paid and shows this one right after buyResource answers. */
     private Object details(Req q) {
         Db.Resource x = resource(q.p("resourceId"));
         Db.User owner = need(x.userId);
         String me = q.me();
         boolean bought = orderOf(x, me) != null;
-        boolean open = me.equals(x.userId) || bought || "0".equals(x.price) || Db.fen(x.price) == 0;
         return ok(q, m("resourceId", x.resourceId, "userId", x.userId, "userNickName", owner.nickName,
                 "userHeadIcon", owner.headIcon, "userSex", owner.sex, "sourceName", x.infoTitle, "content", x.content,
                 "createTime", x.createTime, "fileType", x.fileType, "sourceType", x.sourceType, "status", x.status,
                 "price", x.price, "isBuy", bought ? "1" : "0", "buyNum", String.valueOf(buyCount(x)),
-                "password", open ? x.password : "", "imgPath", cover(x), "publishFileList", fileList(x)));
+                "password", x.password, "imgPath", cover(x), "publishFileList", fileList(x)));
     }
 
     private Object buy(Req q) {

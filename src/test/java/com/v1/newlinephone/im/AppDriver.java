@@ -174,6 +174,13 @@ public final class AppDriver {
         return out;
     }
 
+    /** The texts a person sees on a shown dialog. */
+    public static List<String> texts(android.app.Dialog d) {
+        List<String> out = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
     /** The texts of every row a list's adapter shows, scrolled into view or not (each row made by the adapter). */
     public static List<String> rows(android.widget.AdapterView<?> list) {
         List<String> out = new ArrayList<>();

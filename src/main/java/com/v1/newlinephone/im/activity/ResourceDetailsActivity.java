@@ -678,6 +678,6 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
 
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(mContext);
+        EventBus.getDefault().unregister(this);
     }
 }
