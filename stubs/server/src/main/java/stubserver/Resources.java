@@ -242,7 +242,7 @@ final class Resources extends Api {
 
     private Object factbook(Req q) {
         Db.User u = need(q.p("userId"));
-        int all = 0, free = 0, sold = 0;
+        int all = 0, free = 0, bought = 0;
         long income = 0;
         for (Db.Resource x : db.resources.values()) {
             if (x.userId.equals(u.userId) && "1".equals(x.status)) {
@@ -252,13 +252,15 @@ final class Resources extends Api {
         }
         for (Db.Order o : db.orders.values()) {
             if (o.sellerId.equals(u.userId)) {
-                sold++;
                 income += o.price;
+            }
+            if (o.buyerId.equals(u.userId) && !o.hiddenForBuyer) {
+                bought++; // the header's "my downloads", the purchases list's count
             }
         }
         return ok(q, m("nickName", u.nickName, "headIcon", u.headIcon, "sex", u.sex, "age", u.age,
                 "allResourceNum", String.valueOf(all), "freeResourceNum", String.valueOf(free),
-                "notFreeResourceNum", String.valueOf(all - free), "buyNum", String.valueOf(sold), "incomeAmount", Db.yuan(income)));
+                "notFreeResourceNum", String.valueOf(all - free), "buyNum", String.valueOf(bought), "incomeAmount", Db.yuan(income)));
     }
 
     private Object delete(Req q) {

@@ -158,6 +158,13 @@ public final class AppDriver {
         }
     }
 
+    /** The system's part of startActivityForResult: hands the finished activity's result to its caller. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -42,7 +42,7 @@ public class MyResourceLibraryTest {
         final ListView list = (ListView) library.findViewById(R.id.main_expandablelistview);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("考研资料 的说明"), 8000));
         String rows = AppDriver.rows(list).toString();
-        assertTrue(rows, rows.contains("收入 2.50 元 我的下载 1"));
+        assertTrue(rows, rows.contains("收入 2.50 元 我的下载 0"));
         assertTrue(rows, rows.contains("免费歌单 的说明") && rows.contains("¥2.5元"));
 
         // the newest (考研资料) is the first child under the day's group, after the header and the group row
