@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
