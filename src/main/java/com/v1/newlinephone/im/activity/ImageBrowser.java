@@ -41,9 +41,10 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class ImageBrowser extends Activity {
     /**
-     * Launches CutBitmapActivity with the whole image list; this page stays open underneath.
+     * Launches CutBitmapActivity with the whole image list; its cropped list comes back as this page's result.
      */
     private ImageView            cutImagevImageView; //裁剪按钮
+    private static final int REQUEST_CUT = 1;
     /**
      * Index of the current page and of the highlighted thumbnail; Myadapter.getView reads it to
      * decide which stroke to show.
@@ -328,7 +329,7 @@ public class ImageBrowser extends Activity {
                 {
                     Intent intent =new Intent(ImageBrowser.this,CutBitmapActivity.class);
                     intent.putExtra("img_list", mImageList);
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_CUT);
                 }
                 break;
                 default:
@@ -337,6 +338,16 @@ public class ImageBrowser extends Activity {
 
         }
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 裁剪后的列表交回调用方
+        if (requestCode == REQUEST_CUT && resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
 
     private void setImageView(final ImageView mImageView, String uri) {
         ImageLoader.getInstance().displayImage(uri, mImageView, new ImageLoadingListener() {
