@@ -45,6 +45,9 @@ public class MediaStoreImages extends ContentProvider {
         v.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
         v.put(MediaStore.Images.ImageColumns.MIME_TYPE, name.endsWith(".gif") ? "image/gif" : "image/png");
         v.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
+        v.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken / 1000);
+        v.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
+        v.put(MediaStore.Images.ImageColumns.SIZE, file.length());
         insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
         return file;
     }
@@ -53,7 +56,8 @@ public class MediaStoreImages extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT,"
-                + " _data TEXT, mime_type TEXT, datetaken INTEGER)");
+                + " _data TEXT, mime_type TEXT, datetaken INTEGER,"
+                + " date_added INTEGER, _display_name TEXT, _size INTEGER)");
         return true;
     }
 
