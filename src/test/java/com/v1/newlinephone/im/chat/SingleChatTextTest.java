@@ -1,0 +1,44 @@
+package com.v1.newlinephone.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.SingleChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** One-to-one chat: a text I send reaches my friend's phone; my friend's reply shows in my chat. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatTextTest {
+    @Test
+    public void textGoesOutAndTheReplyShows() throws Exception {
+        StubServer server = AppDriver.server();
+        String me = server.register("13900000801", "pass01");
+        String friend = server.register("13900000802", "pass02");
+        server.makeFriends(me, friend);
+        final Peer peer = new Peer(friend, server.sipUserOf(friend));
+        AppDriver.loginAs("13900000801", "pass01");
+
+        final Activity chat = AppDriver.launch(SingleChatActivity.class,
+                SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小王", ""));
+        AppDriver.type(chat, R.id.chat_text, "你好");
+        AppDriver.click(chat, R.id.btn_send_msg);
+        assertTrue(AppDriver.await(() -> peer.chats().size() == 1, 8000));
+        assertEquals("你好", Peer.text(peer.chats().get(0)));
+        assertEquals(me, peer.chats().get(0).getString("uid"));
+
+        peer.sendText(server.sipUserOf(me), "晚上好", false, "小王");
+        final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*你好.*晚上好.*"), 8000));
+    }
+}
