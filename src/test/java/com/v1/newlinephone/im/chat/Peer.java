@@ -86,9 +86,21 @@ final class Peer {
                 core.getOrCreateChatRoom("sip:" + toSip + "@" + DOMAIN).createLinphoneChatMessage(json));
     }
 
-    LinphoneCall dial(String toSip) throws Exception {
+    /** Calls the user with the headers the app's caller side adds (who calls, and their profile). */
+    LinphoneCall dial(String toSip, String name) throws Exception {
         LinphoneAddress to = core.interpretUrl("sip:" + toSip + "@" + DOMAIN);
-        return core.inviteAddressWithParams(to, core.createDefaultCallParameters());
+        org.linphone.core.LinphoneCallParams params = core.createDefaultCallParameters();
+        Base64.Encoder b64 = Base64.getEncoder();
+        params.addCustomHeader("userid", b64.encodeToString(userId.getBytes(StandardCharsets.UTF_8)));
+        params.addCustomHeader("userinfo", b64.encodeToString(new JSONObject().put("uid", userId).put("name", name)
+                .put("url", "").put("sex", "1").toString().getBytes(StandardCharsets.UTF_8)));
+        return core.inviteAddressWithParams(to, params);
+    }
+
+    boolean hadCallState(LinphoneCall.State state) {
+        synchronized (callStates) {
+            return callStates.contains(state);
+        }
     }
 
     void destroy() {
