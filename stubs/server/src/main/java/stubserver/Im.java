@@ -501,6 +501,11 @@ final class Im extends Api {
                 db.messages.remove(x);
             }
         }
+        // type 1: burnt after reading; its sender (target) is told over SIP, as a system "read" of that mid
+        if ("1".equals(q.p("type")) && !q.p("target").isEmpty()) {
+            srv.deliver(q.p("target"), m("etype", "system", "mid", db.next(), "time", ms(),
+                    "body", m("type", "read", "mid", mid)));
+        }
         return sdk(null);
     }
 

@@ -158,6 +158,12 @@ public final class AppDriver {
         }
     }
 
+    /** What the system does when a screen started for a result finishes: hands its result to the screen that started it. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

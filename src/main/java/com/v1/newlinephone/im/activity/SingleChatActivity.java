@@ -926,6 +926,8 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
                     locationData.setLongitude(lng);
                     sendLoaction(locationData);
                 }
+            } else if (requestCode == REQ_READ_BURN) {//阅后即焚已读: 删除该消息
+                onReceiveBurnMessage(data.getStringExtra("mid"));
             } else if (requestCode == 201) {//转发 图片
                 if (data != null) {
                     SortModel sortModel = (SortModel) data.getSerializableExtra(KEY_DATA_CONTACT);
