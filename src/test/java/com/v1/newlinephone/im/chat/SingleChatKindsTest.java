@@ -1,0 +1,97 @@
+package com.v1.newlinephone.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ListView;
+
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.CardActivity;
+import com.v1.newlinephone.im.activity.MapChooseLocAcitivity;
+import com.v1.newlinephone.im.activity.SelectImgActivity;
+import com.v1.newlinephone.im.activity.SingleChatActivity;
+import com.v1.newlinephone.im.customview.city.SortModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Opening the chat tells my friend I read it; my location, a contact card and a picture (uploaded, sent as its URL)
+ * reach my friend in order; on reopening the chat its history is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatKindsTest {
+    @Test
+    public void readReceiptLocationCardPictureAndHistory() throws Exception {
+        StubServer server = AppDriver.server();
+        String me = server.register("13900000881", "pass81");
+        String friend = server.register("13900000882", "pass82");
+        String other = server.register("13900000883", "pass83");
+        server.makeFriends(me, friend);
+        final Peer peer = new Peer(friend, server.sipUserOf(friend));
+        AppDriver.loginAs("13900000881", "pass81");
+        Intent open = SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小孙", "");
+        Activity chat = AppDriver.launch(SingleChatActivity.class, open);
+        assertTrue(AppDriver.await(() -> peer.received.toString().matches(".*\"etype\":\"client\".*\"type\":\"read\".*"), 5000));
+
+        AppDriver.click(chat, R.id.chat_location_ll);
+        Intent data = new Intent().putExtra("lat", "39.9").putExtra("lng", "116.4").putExtra("buildingName", "阳光小区").putExtra("addr", "北京路1号");
+        answer(chat, MapChooseLocAcitivity.class, data);
+        assertTrue(AppDriver.await(() -> peer.chats().size() == 1, 8000));
+
+        AppDriver.click(chat, R.id.chat_card_ll);
+        answer(chat, CardActivity.class, new Intent().putExtra(SingleChatActivity.KEY_DATA_CONTACT, new SortModel("", "小周", other)));
+        assertTrue(AppDriver.await(() -> peer.chats().size() == 2, 8000));
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppDriver.click(chat, R.id.select_picture);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getAbsolutePath());
+        answer(chat, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
+        assertTrue(AppDriver.await(() -> peer.chats().size() == 3, 10000));
+
+        List<JSONObject> got = peer.chats();
+        assertEquals("location", got.get(0).getJSONObject("body").getString("type"));
+        assertTrue(Peer.text(got.get(0)).contains("阳光小区"));
+        assertEquals("contact", got.get(1).getJSONObject("body").getString("type"));
+        assertTrue(Peer.text(got.get(1)).contains(other));
+        assertEquals("image", got.get(2).getJSONObject("body").getString("type"));
+        String url = got.get(2).getJSONObject("body").getString("url");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+
+        chat.finish();
+        Activity again = AppDriver.launch(SingleChatActivity.class, open);
+        final ListView list = (ListView) again.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(AppDriver.await(() -> list.getAdapter().getCount() == 3, 5000));
+    }
+
+    /** The screen the chat started for a result answers OK with data, as the user's pick would. */
+    private static void answer(Activity chat, Class<?> expected, Intent data) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        shadowOf(chat).receiveResult(started, Activity.RESULT_OK, data);
+        AppDriver.idle();
+    }
+}
