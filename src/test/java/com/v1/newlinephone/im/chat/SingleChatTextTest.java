@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
@@ -17,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** One-to-one chat: a text I send reaches my friend's phone; my friend's reply shows in my chat. */
+/** One-to-one chat: a text with an emoji I send reaches my friend's phone; my friend's reply shows in my chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTextTest {
     @Test
@@ -32,13 +36,33 @@ public class SingleChatTextTest {
         final Activity chat = AppDriver.launch(SingleChatActivity.class,
                 SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小王", ""));
         AppDriver.type(chat, R.id.chat_text, "你好");
+        AppDriver.click(chat, R.id.ll_select_expression);
+        chat.getWindow().getDecorView().requestLayout();
+        AppDriver.idle();
+        GridView emoji = firstGrid(chat.findViewById(R.id.viewpager));
+        emoji.performItemClick(null, 0, 0);
+        String typed = ((EditText) chat.findViewById(R.id.chat_text)).getText().toString();
+        assertTrue(typed, typed.startsWith("你好") && typed.length() > 2);
         AppDriver.click(chat, R.id.btn_send_msg);
         assertTrue(AppDriver.await(() -> peer.chats().size() == 1, 8000));
-        assertEquals("你好", Peer.text(peer.chats().get(0)));
+        assertEquals(typed, Peer.text(peer.chats().get(0)));
         assertEquals(me, peer.chats().get(0).getString("uid"));
 
         peer.sendText(server.sipUserOf(me), "晚上好", false, "小王");
         final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*你好.*晚上好.*"), 8000));
+    }
+
+    private static GridView firstGrid(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = firstGrid(((ViewGroup) v).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
     }
 }
