@@ -31,6 +31,7 @@ public class BurnAfterReadingTest {
         server.makeFriends(me, friend);
         Peer peer = new Peer(friend, server.sipUserOf(friend));
         AppDriver.loginAs("13900000841", "pass41");
+        assertTrue(AppDriver.await(Peer::appOnline, 8000));
         Activity chat = AppDriver.launch(SingleChatActivity.class,
                 SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小赵", ""));
         final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);

@@ -35,6 +35,7 @@ public class GroupNoticeTest {
         final Peer im = new Peer("system", "system");
         server.setSink((userId, sipUser, message) -> im.send(sipUser, message));
         Activity main = AppDriver.loginAs("13900000871", "pass71");
+        assertTrue(AppDriver.await(Peer::appOnline, 8000));
         final ListView list = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
 
         // the friend makes a group with me in it (as the group screens post it)

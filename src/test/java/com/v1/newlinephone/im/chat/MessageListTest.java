@@ -35,6 +35,7 @@ public class MessageListTest {
         Peer pa = new Peer(a, server.sipUserOf(a));
         Peer pb = new Peer(b, server.sipUserOf(b));
         Activity main = AppDriver.loginAs("13900000811", "pass11");
+        assertTrue(AppDriver.await(Peer::appOnline, 8000));
         final ListView list = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
 
         pa.sendText(server.sipUserOf(me), "第一条", false, "阿甲");
@@ -42,6 +43,7 @@ public class MessageListTest {
         pb.sendText(server.sipUserOf(me), "第二条", false, "阿乙");
         assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*1 139\\*\\*\\*\\*0813 第二条.*1 139\\*\\*\\*\\*0812 第一条.*"), 8000));
 
+        AppDriver.await(() -> false, 1500); // each arrival reloads the list in the background: let those reloads land first
         menu(list, "0812", "置顶");
         assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*0812.*0813.*"), 4000));
         menu(list, "0813", "删除");

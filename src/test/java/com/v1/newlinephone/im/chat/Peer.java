@@ -48,6 +48,17 @@ final class Peer {
         cfg.done();
     }
 
+    /**
+     * The app has finished its background login: its SIP account is registered and its message database is open
+     * (reading it fails until the login callback has opened it), so messages reach it and are kept.
+     */
+    static boolean appOnline() {
+        LinphoneCore lc = com.meldator.vphone.LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        return lc != null && lc.getDefaultProxyConfig() != null
+                && com.v1.newlinephone.im.database.DatabaseDAO.queryByColumns("recent", null, null, null, null,
+                com.v1.newlinephone.im.database.Recent.class) != null;
+    }
+
     /** The bodies of the chat messages received so far, as JSON (content decoded for text-like types). */
     List<JSONObject> chats() throws Exception {
         List<JSONObject> out = new ArrayList<>();

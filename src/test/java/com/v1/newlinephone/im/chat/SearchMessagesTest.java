@@ -30,6 +30,7 @@ public class SearchMessagesTest {
         server.makeFriends(me, a);
         server.makeFriends(me, b);
         Activity main = AppDriver.loginAs("13900000851", "pass51");
+        assertTrue(AppDriver.await(Peer::appOnline, 8000));
         final ListView list = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
         new Peer(a, server.sipUserOf(a)).sendText(server.sipUserOf(me), "一起吃晚饭吗", false, "阿甲");
         new Peer(b, server.sipUserOf(b)).sendText(server.sipUserOf(me), "明天见", false, "阿乙");
