@@ -262,6 +262,28 @@ public final class StubServer {
         }
     }
 
+    /** The SMS code last sent to a phone (smsType "1" register, "2" reset), or null: what the user reads on the phone. */
+    public String smsCodeOf(String phone, String smsType) {
+        if (peer != null) {
+            return (String) fwd("smsCodeOf", phone, smsType);
+        }
+        synchronized (LOCK) {
+            return db.pins.get(phone + "|" + smsType);
+        }
+    }
+
+    /** A user's profile as getUserDetailInfo answers it (nickName, sex, age, personalDesc, headIcon...), or null. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> profileOf(String userId) {
+        if (peer != null) {
+            return (Map<String, Object>) fwd("profileOf", userId);
+        }
+        synchronized (LOCK) {
+            Db.User u = db.user(userId);
+            return u == null ? null : accounts.detail(u);
+        }
+    }
+
     /** The SIP user name (as VPhoneLogin hands it out, decoded) of a user id. */
     public String sipUserOf(String userId) {
         return Im.sipUser(userId);

@@ -1,0 +1,61 @@
+package com.v1.newlinephone.im.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.GetPinCodeActivity;
+import com.v1.newlinephone.im.activity.LoginActivity;
+import com.v1.newlinephone.im.activity.MainActivity;
+import com.v1.newlinephone.im.activity.PasswordSetActivity;
+import com.v1.newlinephone.im.activity.RegisterNewActivity;
+import com.v1.newlinephone.im.utils.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Registering a new phone: SMS code, a wrong code refused, password, then Main logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    static void code(Activity pin, String code) {
+        int[] ids = {R.id.EditText01, R.id.EditText02, R.id.EditText03, R.id.EditText04};
+        for (int i = 0; i < 4; i++) {
+            AppDriver.type(pin, ids[i], code.substring(i, i + 1));
+            AppDriver.idle();
+        }
+    }
+
+    @Test
+    public void registerWithTheSmsCodeArrivesAtMainLoggedIn() {
+        StubServer server = AppDriver.server();
+        Activity login = AppDriver.launch(LoginActivity.class);
+        AppDriver.click(login, R.id.button_login_register);
+        Activity reg = AppDriver.follow(5000);
+        assertTrue(reg instanceof RegisterNewActivity);
+        AppDriver.type(reg, R.id.et_input_phone, "13900000601");
+        AppDriver.click(reg, R.id.btn_next_step);
+        Activity pin = AppDriver.follow(8000);
+        assertTrue(pin instanceof GetPinCodeActivity);
+        assertTrue(AppDriver.texts(pin).contains("13900000601"));
+
+        code(pin, "0000");
+        assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+        code(pin, server.smsCodeOf("13900000601", "1"));
+        Activity pwd = AppDriver.follow(5000);
+        assertTrue(pwd instanceof PasswordSetActivity);
+        AppDriver.type(pwd, R.id.et_input_password, "secret601");
+        AppDriver.click(pwd, R.id.btn_next_step);
+        Activity main = AppDriver.follow(20000);
+        assertTrue(main instanceof MainActivity);
+
+        assertEquals(server.userIdOf("13900000601"), UserUtil.getInstance(main).getUserId());
+        // the IM login itself (UserInfoUtil.loginIn over the Apache client) can't run under Robolectric: see the README
+    }
+}
