@@ -164,7 +164,7 @@ public class AgeSetActivity extends BaseActivity {
 
         mPickerUI.slide(6);
         /*设置要选中的item*/
-        firstColum = options.get(3);
+        firstColum = options.get(6);
         Log.e("数据","=====================================年龄firstColum="+firstColum);
 
          /*设置配置器*/
@@ -184,7 +184,7 @@ public class AgeSetActivity extends BaseActivity {
             slectGender = mIntent.getStringExtra("gender");
             if (slectGender.equals("1")) {
                 genderInfoIv.setBackgroundResource(R.drawable.gender_men_selected);
-            } else if (slectGender.equals("0")) {
+            } else if (slectGender.equals("2")) {
                 genderInfoIv.setBackgroundResource(R.drawable.gender_woman_selected);
             }
         }
