@@ -167,6 +167,18 @@ public final class AppDriver {
         idle();
     }
 
+    /** Clicks a view of the dialog shown last. */
+    public static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The system's part of finish() for an activity started for a result: hands its result to the caller. */
+    public static void deliverResult(Activity started, Activity caller) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        idle();
+    }
+
     /** The texts a person sees on the screen: shown TextViews, and an empty field's hint in brackets. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
