@@ -38,7 +38,7 @@ public class MyInfoTest {
                 return signer.isFinishing();
             }
         }, 8000));
-        AppDriver.deliverResult(signer, info);
+        AppDriver.returnResult(signer, info);
         return signer;
     }
 
@@ -82,7 +82,7 @@ public class MyInfoTest {
                 return skills.isFinishing();
             }
         }, 8000));
-        AppDriver.deliverResult(skills, info);
+        AppDriver.returnResult(skills, info);
         assertTrue(AppDriver.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
