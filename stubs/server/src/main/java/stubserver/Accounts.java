@@ -160,6 +160,10 @@ final class Accounts extends Api {
         u.online = true;
         u.lastLoginTime = Db.now();
         if (!q.p("macNo").isEmpty()) {
+            if (u.sipPassword != null && !u.macNo.isEmpty() && !u.macNo.equals(q.p("macNo"))) {
+                // signed in on another device: the IM server tells the old one, its SIP password as the token
+                srv.deliver(u.userId, m("etype", "system", "time", Im.ms(), "body", m("type", "logout", "token", u.sipPassword)));
+            }
             u.macNo = q.p("macNo");
         }
         if (!q.p("longitude").isEmpty()) {

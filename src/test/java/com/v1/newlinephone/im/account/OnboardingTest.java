@@ -13,6 +13,8 @@ import com.v1.newlinephone.im.activity.GenderSetActivity;
 import com.v1.newlinephone.im.activity.MainActivity;
 import com.v1.newlinephone.im.activity.NicknameSetActivity;
 import com.v1.newlinephone.im.activity.RegisterActivity;
+import com.v1.newlinephone.im.activity.RegisterSkillSetActivity;
+import com.v1.newlinephone.im.activity.SkillsAndNeedsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import stubserver.StubServer;
 
 /**
  * The old one-page registration, then onboarding: nickname, sex, age (the picker's centred item is the default), saved
- * through user/updateUser; and skipping it. The two tests use different accounts and don't read each other's state.
+ * through user/updateUser; skipping it; and the skills prompt. The tests use different accounts and don't read each other's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -78,5 +80,46 @@ public class OnboardingTest {
         AppDriver.click(nick, R.id.tv_function);
         assertTrue(AppDriver.follow(8000) instanceof MainActivity);
         assertEquals("139****0605", server.profileOf(server.userIdOf("13900000605")).get("nickName"));
+    }
+
+    static void pick(final Activity skills, int... positions) {
+        final android.widget.GridView grid = (android.widget.GridView) skills.findViewById(R.id.select_img_gridview);
+        assertTrue(AppDriver.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() > 2;
+            }
+        }, 8000));
+        for (int p : positions) {
+            grid.performItemClick(null, p, p);
+        }
+        AppDriver.click(skills, R.id.tv_bottom_next_finish);
+    }
+
+    @Test
+    public void skillsPromptSavesWhatIWantAndWhatICanThenMain() {
+        StubServer server = AppDriver.server();
+        AppDriver.loginAs("13900000611", "pass611");
+        Activity prompt = AppDriver.launch(RegisterSkillSetActivity.class);
+        AppDriver.click(prompt, R.id.tv_immediate_tell);
+        Activity want = AppDriver.follow(5000);
+        assertTrue(want instanceof SkillsAndNeedsActivity);
+        pick(want, 0, 2);
+        Activity can = AppDriver.follow(8000);
+        assertTrue(can instanceof SkillsAndNeedsActivity);
+        pick(can, 1);
+        assertTrue(AppDriver.follow(8000) instanceof MainActivity);
+
+        String id = server.userIdOf("13900000611");
+        assertTrue(AppDriver.post("http://portal.example/skills/myList", map("userId", id, "type", "0")).contains("出租,拼车"));
+        assertTrue(AppDriver.post("http://portal.example/skills/myList", map("userId", id, "type", "1")).contains("\"招聘\""));
+    }
+
+    static Map<String, String> map(String... kv) {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
     }
 }
