@@ -226,6 +226,12 @@ public final class AppDriver {
         idle();
     }
 
+    /** Clicks a view of the dialog shown last. */
+    public static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
     /** The content of the pop-up window the app showed last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
