@@ -67,3 +67,7 @@ if [ -f "$hosts" ] && { [ ! -f "$t/server.p12" ] || [ "$hosts" -nt "$t/server.p1
   keytool -exportcert -alias server -keystore "$t/server.p12" -storepass changeit -file "$t/server.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -alias server -file "$t/server.cer" -keystore "$t/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
+# Each test JVM (surefire fork N) runs its own backend replacement on 127.0.0.N: hosts-N sends the names there.
+if [ -f "$hosts" ]; then
+  for n in 1 2 3 4; do sed "s/^127\.0\.0\.1 /127.0.0.$n /" "$hosts" > "$t/hosts-$n"; done
+fi
