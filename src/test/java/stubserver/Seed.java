@@ -55,21 +55,7 @@ public final class Seed {
                 .getAsJsonObject("data").get("infoId").getAsString();
     }
 
-    /** Stores an uploaded file; returns its address. */
-    public static String file(String name, byte[] bytes) {
-        synchronized (StubServer.LOCK) {
-            return StubServer.start().accounts.store(name, bytes);
-        }
-    }
 
-    /** A top-up order of the user, paid as the provider would notify it. */
-    public static void topUp(String userId, String yuan) {
-        String orderId = portal("lxpay/commonPay", "loginUserId", userId, "amount", yuan, "payType", "alipay")
-                .getAsJsonObject("data").get("orderId").getAsString();
-        synchronized (StubServer.LOCK) {
-            StubServer.start().money.notifyPaid(orderId);
-        }
-    }
 
     /** The complaints and reports the server holds, each "kind reporter defendant subject order: content". */
     public static java.util.List<String> complaints() {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Outside;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -29,7 +30,7 @@ public class BuyCloudResourceTest {
         String owner = server.register("13900001201", "pass01");
         String buyer = server.register("13900001202", "pass02");
         String id = Seed.resource(owner, "考研资料", "2.5", "1", "5", "http://pan.example/s/paid", "k9x2");
-        Seed.topUp(buyer, "10");
+        Outside.paidTopUp(buyer, "10");
 
         AppDriver.loginAs("13900001202", "pass02");
         final Activity details = AppDriver.launch(ResourceDetailsActivity.class,

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import stubserver.Outside;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -35,7 +36,7 @@ public class BuyersComplaintTest {
         String owner = server.register("13900001501", "pass01");
         String buyer = server.register("13900001502", "pass02");
         String id = Seed.resource(owner, "考研资料", "2", "1", "5", "http://pan.example/s/paid", "p1");
-        Seed.topUp(buyer, "5");
+        Outside.paidTopUp(buyer, "5");
         String orderId = Seed.portal("resource/buyResource", "loginUserId", buyer, "resourceId", id)
                 .getAsJsonObject("data").get("orderId").getAsString();
 

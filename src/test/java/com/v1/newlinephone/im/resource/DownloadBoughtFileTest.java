@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
+import stubserver.Outside;
+import stubserver.Pictures;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -28,9 +30,9 @@ public class DownloadBoughtFileTest {
         StubServer server = AppDriver.server();
         String owner = server.register("13900001301", "pass01");
         String buyer = server.register("13900001302", "pass02");
-        String url = Seed.file("notes.txt", "第一章 笔记".getBytes(StandardCharsets.UTF_8));
+        String url = Pictures.stored("notes.txt", "第一章 笔记".getBytes(StandardCharsets.UTF_8));
         final String id = Seed.resource(owner, "notes.txt", "1", "2", "5", url, "");
-        Seed.topUp(buyer, "5");
+        Outside.paidTopUp(buyer, "5");
 
         AppDriver.loginAs("13900001302", "pass02");
         final Activity details = AppDriver.launch(ResourceDetailsActivity.class,

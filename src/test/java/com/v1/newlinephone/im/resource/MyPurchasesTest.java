@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Outside;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -30,7 +31,7 @@ public class MyPurchasesTest {
         String buyer = server.register("13900001702", "pass02");
         String a = Seed.resource(owner, "吉他谱", "1", "1", "3", "http://pan.example/s/a", "a1");
         String b = Seed.resource(owner, "菜谱", "2", "1", "5", "http://pan.example/s/b", "b1");
-        Seed.topUp(buyer, "5");
+        Outside.paidTopUp(buyer, "5");
         Seed.portal("resource/buyResource", "loginUserId", buyer, "resourceId", a);
         Seed.portal("resource/buyResource", "loginUserId", buyer, "resourceId", b);
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Outside;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -30,7 +31,7 @@ public class MyResourceLibraryTest {
         String buyer = server.register("13900001102", "pass02");
         Seed.resource(owner, "免费歌单", "0", "1", "3", "http://pan.example/s/free", "f1");
         String priced = Seed.resource(owner, "考研资料", "2.5", "1", "5", "http://pan.example/s/paid", "p1");
-        Seed.topUp(buyer, "10");
+        Outside.paidTopUp(buyer, "10");
         assertEquals("1000", Seed.portal("resource/buyResource", "loginUserId", buyer, "resourceId", priced)
                 .get("resultCode").getAsString());
 
