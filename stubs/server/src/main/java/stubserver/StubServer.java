@@ -262,6 +262,23 @@ public final class StubServer {
         }
     }
 
+    /** The reports and complaints made against a user, oldest first, each as "kind by reporter: content". */
+    @SuppressWarnings("unchecked")
+    public List<String> complaintsAgainst(String userId) {
+        if (peer != null) {
+            return (List<String>) fwd("complaintsAgainst", userId);
+        }
+        synchronized (LOCK) {
+            List<String> out = new ArrayList<>();
+            for (Db.Complaint c : db.complaints) {
+                if (c.defendant.equals(userId)) {
+                    out.add(c.kind + " by " + c.reporter + ": " + c.content);
+                }
+            }
+            return out;
+        }
+    }
+
     /** The SIP user name (as VPhoneLogin hands it out, decoded) of a user id. */
     public String sipUserOf(String userId) {
         return Im.sipUser(userId);

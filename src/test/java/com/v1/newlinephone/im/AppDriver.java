@@ -167,6 +167,12 @@ public final class AppDriver {
         idle();
     }
 
+    /** Presses a view of the dialog shown last, as a person taps it. */
+    public static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
     /** The texts a person sees on the screen: shown TextViews, and an empty field's hint in brackets. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

@@ -419,6 +419,9 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             infoUserId = homeDetailBeanBaseInfo.getBody().getData().getUserId();
                             Log.e("http", "============帖子的报名状态=========applyStatus=" + data.getApplyStatus() + ";帖子的状态====status=" + data.getStatus());
                             setHeadData(homeDetailBeanBaseInfo);
+                            statusIsHidden(homeDetailBeanBaseInfo);
+                            // 求助、技能的发布者看报名列表，其他人看评论
+                            switchListType(userId.equals(infoUserId) && ("1".equals(infoType) || "6".equals(infoType)) ? TYPE_LIST_SIGNUP_CODE : TYPE_LIST_COMMENT_CODE);
                             initCommentTestData();
                             setPraiseState(data);
                         }
@@ -1236,9 +1239,12 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
     }
 
     private void switchListType(int type) {
-        // Only the field and the tab colors change here; the list adapter and data are not swapped
-        // or reloaded.
+        // The field, the tab colors and the list's adapter change; the sign-up tab reloads its list.
         listType = type;
+        lvComments.setAdapter(type == TYPE_LIST_SIGNUP_CODE ? signUpAdapter : commentAdapter);
+        if (type == TYPE_LIST_SIGNUP_CODE) {
+            initSignUpTestData();
+        }
         if (type == TYPE_LIST_SIGNUP_CODE) {
             tv_registered_number.setTextColor(getResources().getColor(R.color.color_green_all));
             iv_registered_number.setBackgroundColor(getResources().getColor(R.color.color_green_all));
@@ -1896,14 +1902,14 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
             top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(ReportActivity.getIntent(NerghborMessageDetailActivity.this, infoId, orderId, userId));
+                    startActivity(ReportActivity.getIntent(NerghborMessageDetailActivity.this, infoId, orderId, infoUserId));
                     dismissPopWindow();
                 }
             });
             complaint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(ComplaintActivity.getIntent(NerghborMessageDetailActivity.this, infoId, evaluateId, userId));
+                    startActivity(ComplaintActivity.getIntent(NerghborMessageDetailActivity.this, infoId, evaluateId, infoUserId));
                     dismissPopWindow();
                 }
             });
@@ -1933,7 +1939,8 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     evaluateId = ((CommentList) commentAdapter.getItem(position - lvComments.getHeaderViewsCount())).getEvaluateId();
-                    startActivity(ComplaintActivity.getIntent(NerghborMessageDetailActivity.this, infoId, evaluateId, userId));
+                    startActivity(ComplaintActivity.getIntent(NerghborMessageDetailActivity.this, infoId, evaluateId,
+                            ((CommentList) commentAdapter.getItem(position - lvComments.getHeaderViewsCount())).getUserId()));
                     dismissPopWindow();
                 }
             });
