@@ -1,10 +1,13 @@
 package com.v1.newlinephone.im.neighbour;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
@@ -16,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +50,10 @@ public class PublishEveryTypeTest {
         publish(p, "", "今天小区的樱花开了");
         assertTrue(published("3").contains("\"fileType\":2"));
 
-        p = open("1"); // help with a reward
+        p = open("1"); // help with a reward; without its title the app asks for one
+        AppDriver.type(p, R.id.publish_text_content_edit, "厨房水管漏水，求师傅");
+        AppDriver.click(p, R.id.publish_title_publish);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
         shadowOf(p).callOnActivityResult(PublishActivity.REQUEST_CODE_STYPE, Activity.RESULT_OK, new Intent().putExtra("skill", "10006,维修"));
         AppDriver.type(p, R.id.publish_edit_cost_help, "20");
         publish(p, "修水管", "厨房水管漏水，求师傅");
@@ -68,6 +76,19 @@ public class PublishEveryTypeTest {
         publish(open("10"), "招保洁", "物业招保洁两名");
         publish(open("11"), "车位出租", "地下车位按月出租");
 
+        p = open("7"); // activity: tomorrow 00:00 to 01:00, the people limit as offered, place and phone
+        AppDriver.click(p, R.id.publish_activity_startTime_layout);
+        pick(R.id.picker_ui_time_view, 0, 1);
+        AppDriver.clickInDialog(R.id.choose_time_finish_tv);
+        AppDriver.click(p, R.id.publish_activity_endTime_layout);
+        pick(R.id.picker_ui_time_view, 1, 1);
+        AppDriver.clickInDialog(R.id.choose_time_finish_tv);
+        AppDriver.click(p, R.id.publish_activity_number_layout);
+        AppDriver.clickInDialog(R.id.people_number_finish_tv);
+        AppDriver.type(p, R.id.publish_edit_activity_address, "小区活动室");
+        AppDriver.type(p, R.id.publish_edit_activity_call, "13912345678");
+        publish(p, "", "周日下午亲子手工活动");
+
         p = open("9"); // resource, a local file uploaded first
         AppDriver.click(p, R.id.resource_rb_local);
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
@@ -82,7 +103,7 @@ public class PublishEveryTypeTest {
                 "loginUserId", me, "userId", me).contains("业主大会纪要"), 8000));
 
         String all = published("");
-        for (String s : new String[]{"修水管", "辅导数学", "九成新自行车转让", "两居室出租", "招保洁", "车位出租"}) {
+        for (String s : new String[]{"修水管", "辅导数学", "九成新自行车转让", "两居室出租", "招保洁", "车位出租", "小区活动室"}) {
             assertTrue(s, all.contains(s));
         }
         // the author's own list of dynamics shows the first post
@@ -90,6 +111,16 @@ public class PublishEveryTypeTest {
                 DynamicListActivity.getIntent(RuntimeEnvironment.getApplication(), me, "我的动态"));
         assertTrue(AppDriver.await(() -> AppDriver.rows((ListView) mine.findViewById(android.R.id.list)).toString()
                 .contains("今天小区的樱花开了"), 8000));
+    }
+
+    /** Turns a column of the shown picker dialog to a row and lets it come to rest there, as a finger flings it. */
+    private static void pick(int picker, int column, int row) throws Exception {
+        ListView col = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(picker)).getChildAt(column);
+        col.setSelection(row);
+        AppDriver.idle();
+        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((AbsListView.OnScrollListener) f.get(col)).onScrollStateChanged(col, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private Activity open(String type) {
