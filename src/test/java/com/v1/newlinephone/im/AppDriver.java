@@ -66,6 +66,47 @@ public final class AppDriver {
                 location.onBind(new Intent(app, BDLocationService.class)));
     }
 
+    private static org.linphone.core.LinphoneCore pushCore;
+
+    /**
+     * What the IM server's SIP side does: each push the backend replacement makes reaches the user's
+     * SIP account as a chat message from the server's own account (through the linphone stand-in).
+     */
+    public static void pushOverSip() {
+        if (pushCore == null) {
+            org.linphone.core.LinphoneCoreFactory f = org.linphone.core.LinphoneCoreFactory.instance();
+            pushCore = f.createLinphoneCore(new com.meldator.callback.ReceiveMessageListener() {
+                @Override
+                public void messageReceived(org.linphone.core.LinphoneCore lc, org.linphone.core.LinphoneChatRoom cr,
+                                            org.linphone.core.LinphoneChatMessage message) {
+                }
+
+                @Override
+                public void registrationState(org.linphone.core.LinphoneCore lc, org.linphone.core.LinphoneProxyConfig cfg,
+                                              org.linphone.core.LinphoneCore.RegistrationState state, String text) {
+                }
+            }, null, null, null, null);
+            pushCore.addAuthInfo(f.createAuthInfo("imserver", "", null, SIP_DOMAIN));
+            try {
+                org.linphone.core.LinphoneProxyConfig cfg = pushCore.createProxyConfig("sip:imserver@" + SIP_DOMAIN, SIP_DOMAIN, null, true);
+                pushCore.addProxyConfig(cfg);
+                pushCore.setDefaultProxyConfig(cfg);
+                cfg.done();
+            } catch (org.linphone.core.LinphoneCoreException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server().setSink(new StubServer.Sink() {
+            @Override
+            public void deliver(String userId, String sipUser, String message) {
+                org.linphone.core.LinphoneChatRoom room = pushCore.getOrCreateChatRoom("sip:" + sipUser + "@" + SIP_DOMAIN);
+                room.sendChatMessage(room.createLinphoneChatMessage(message));
+            }
+        });
+    }
+
+    private static final String SIP_DOMAIN = "sip.service.example";
+
     /** Runs what is due on the main looper, advancing its clock a little; creates the services the app started. */
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -158,6 +199,24 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * The system's part of startActivityForResult: the picker/camera the screen asked for answers it
+     * (its intent is also taken off the started activities that follow() reads). Returns that intent.
+     */
+    public static Intent answer(Activity a, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked.intent, resultCode, data);
+        idle();
+        return asked.intent;
+    }
+
+    /** The system's part when a screen started for a result finishes: its result goes to the screen that started it. */
+    public static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -170,6 +229,41 @@ public final class AppDriver {
     /** Presses a view of the dialog shown last, as a person taps it. */
     public static void clickInDialog(int id) {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The content of the pop-up window the app showed last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Clicks the view under root (a screen's, a pop-up's or a row's) that shows this text. */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list (position as the list counts it, headers included). */
+    public static void clickRow(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position,
+                list.getAdapter().getItemId(position));
         idle();
     }
 
@@ -226,6 +320,26 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /** Posts form fields to an endpoint of the backend replacement, as a client would; returns the answer's body. */
+    public static String post(String url, Map<String, String> fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
