@@ -12,8 +12,6 @@ import com.v1.newlinephone.im.activity.PersonInformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.linphone.core.LinphoneChatRoom;
-import org.linphone.core.LinphoneCore;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -39,18 +37,7 @@ public class FriendRequestPushTest {
                 return LinphoneManager.getLc().getDefaultProxyConfig() != null;
             }
         }, 10000));
-        server.setSink(new StubServer.Sink() {
-            @Override
-            public void deliver(String userId, String sipUser, String message) {
-                try {
-                    LinphoneCore lc = LinphoneManager.getLc();
-                    LinphoneChatRoom room = lc.getOrCreateChatRoom(lc.interpretUrl(sipUser).asStringUriOnly());
-                    room.sendChatMessage(room.createLinphoneChatMessage(message));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
+        AppDriver.pushOverSip();
         Map<String, String> f = new HashMap<>();
         f.put("fromUserId", a);
         f.put("toUserId", server.userIdOf("13900008402"));
