@@ -6,9 +6,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -38,9 +37,11 @@ public class NetworkHelper {
     /**
      * 新版(2.3) REST 接口, 参数以 JSON 放在请求体里; api 为接口路径
      */
-    public HttpResponse performNewVersionPost(String url, String api, RequestParams params) throws NetworkException {
+    public HttpResponse performNewVersionPost(String url, String api, RequestParams params) throws NetworkException, UnsupportedEncodingException {
         HttpPost post = new HttpPost(url);
-        post.setEntity(new StringEntity(new JSONObject(params).toString(), ContentType.APPLICATION_JSON));
+        StringEntity body = new StringEntity(new JSONObject(params).toString(), "UTF-8");
+        body.setContentType("application/json; charset=UTF-8");
+        post.setEntity(body);
         return execute(post);
     }
 
@@ -56,7 +57,7 @@ public class NetworkHelper {
 
     private HttpResponse execute(HttpUriRequest request) throws NetworkException {
         try {
-            return HttpClients.createDefault().execute(request);
+            return new DefaultHttpClient().execute(request);
         } catch (IOException e) {
             throw new NetworkException(e);
         }

@@ -1,9 +1,12 @@
 package com.v1.newlinephone.im.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
@@ -55,7 +58,13 @@ public class RegisterTest {
         Activity main = AppDriver.follow(20000);
         assertTrue(main instanceof MainActivity);
 
-        assertEquals(server.userIdOf("13900000601"), UserUtil.getInstance(main).getUserId());
-        // the IM login itself (UserInfoUtil.loginIn over the Apache client) can't run under Robolectric: see the README
+        String me = server.userIdOf("13900000601");
+        assertEquals(me, UserUtil.getInstance(main).getUserId());
+        // the IM login (UserInfoUtil.loginIn, https through the Apache client) keeps the SIP account the server assigned
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        assertTrue(AppDriver.await(() -> prefs.contains("pref_domain_key"), 8000));
+        assertEquals(server.sipUserOf(me), prefs.getString("pref_username_key", null));
+        assertEquals("sip.service.example:443", prefs.getString("pref_domain_key", null));
+        assertFalse(prefs.getString("pref_passwd_key", "").isEmpty());
     }
 }
