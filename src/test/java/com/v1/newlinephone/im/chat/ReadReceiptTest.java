@@ -1,0 +1,48 @@
+package com.v1.newlinephone.im.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.SingleChatActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+import stubserver.StubServer;
+
+/** My message shows unread until my friend opens our chat (their phone sends the read receipt); then it shows read. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadReceiptTest {
+    @Test
+    public void theFriendsReadReceiptMarksMyMessageRead() throws Exception {
+        StubServer server = AppDriver.server();
+        String me = server.register("13900000895", "pass95");
+        String friend = server.register("13900000896", "pass96");
+        server.makeFriends(me, friend);
+        final Peer peer = new Peer(friend, server.sipUserOf(friend));
+        AppDriver.loginAs("13900000895", "pass95");
+        Activity chat = AppDriver.launch(SingleChatActivity.class,
+                SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小赵", ""));
+        AppDriver.type(chat, R.id.chat_text, "在吗");
+        AppDriver.click(chat, R.id.btn_send_msg);
+        assertTrue(AppDriver.await(() -> peer.chats().size() == 1, 8000));
+        final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(AppDriver.rows(list).toString(), AppDriver.rows(list).toString().matches(".*在吗.*未读.*|.*未读.*在吗.*"));
+
+        // the friend opens our chat: their app sends the receipt as MessageSendUtil.createReadMessage builds it
+        peer.send(server.sipUserOf(me), new JSONObject().put("etype", "client").put("mid", UUID.randomUUID().toString())
+                .put("uid", friend).put("time", System.currentTimeMillis())
+                .put("body", new JSONObject().put("length", 0).put("type", "read")).toString());
+        assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).toString().contains("已读")
+                && !AppDriver.rows(list).toString().contains("未读"), 8000));
+    }
+}
