@@ -257,9 +257,9 @@ public class MessageParseUtil {
             sipBody.put("type", body.getString("type"));
             // burn is required; a missing one makes the method return "".
             sipBody.put("burn", body.getBoolean("burn"));
-            // content is read for every type, so its absence fails the whole call. Only text is
-            // decoded into "text"; other types' content is dropped.
-            if (!TextUtils.isEmpty(body.getString("content")) &&
+            // A voice message has no content. Only text is decoded into "text"; other types'
+            // content is dropped.
+            if (!TextUtils.isEmpty(body.optString("content")) &&
                     "text".equals(body.getString("type"))) {
                 String content = new String(Base64.decode(body.getString("content"),
                         Base64.NO_WRAP), "utf-8");

@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Base64;
 
 import stubserver.StubServer;
 
@@ -77,6 +78,10 @@ public class VoiceNoteTest {
         assertArrayEquals(audio, fetch(body.getString("url")));
         ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
         assertEquals(1, list.getAdapter().getCount());
+        // the server keeps it too, for when my friend is offline
+        JSONObject held = new JSONObject(new String(fetch("http://im.example/api/readMsg?target=" + friend), "UTF-8"));
+        String stored = held.getJSONArray("data").getJSONObject(0).getString("content");
+        assertEquals(body.getString("url"), new JSONObject(new String(Base64.getDecoder().decode(stored), "UTF-8")).getString("url"));
     }
 
     private static byte[] fetch(String url) throws Exception {
