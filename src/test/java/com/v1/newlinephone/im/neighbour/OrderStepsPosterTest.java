@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The poster's order steps on his help post: the detail opens on the sign-up tab and he accepts the applicant;
- * another post of his he closes.
+ * The poster's order steps on his help post: the detail opens on the sign-up tab, he accepts the applicant, and once
+ * the service is done he confirms payment of the reward from his wallet; another post of his he closes.
  * The applicant's side goes through the server's endpoints, as his own phone would send it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsPosterTest {
     @Test
-    public void acceptAnApplicantAndCloseAPost() throws Exception {
+    public void acceptConfirmPaymentAndClose() throws Exception {
         String me = Neighbours.user("13910000041", "ord41", "2", 100);
         String help = Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "搬冰箱",
                 "content", "帮忙搬冰箱上楼", "rewardCash", "20", "rewardSex", "0", "skillsId", "10008");
@@ -45,6 +45,19 @@ public class OrderStepsPosterTest {
         AppDriver.clickInDialog(R.id.publish_cancel_dialog_left);
         assertTrue(AppDriver.await(() -> applicants(help).contains("\"status\":\"1\""), 8000));
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("已通过"), 8000));
+
+        Neighbours.call("http://api.example/mutual/completeSevice", "infoId", help, "userId", helper, "type", "1");
+        detail = open(me, help);
+        final TextView button = (TextView) detail.findViewById(R.id.tv_sign_up);
+        assertTrue(AppDriver.await(() -> "确认付款".equals(button.getText().toString()) && button.isEnabled(), 8000));
+        // whom he pays is read from the sign-up list, which arrives after the button: tap once it shows
+        final ListView signUps = (ListView) detail.findViewById(R.id.lv_comments);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(signUps).toString().contains("139****0042"), 8000));
+        AppDriver.click(detail, R.id.tv_sign_up);
+        AppDriver.clickInDialog(R.id.tv_dialog_confirm);
+        assertTrue(AppDriver.await(() -> "已完成".equals(button.getText().toString()), 8000));
+        assertEquals("80.00", Neighbours.wallet(me));
+        assertEquals("20.00", Neighbours.wallet(helper));
 
         final Activity second = open(me, other);
         final TextView close = (TextView) second.findViewById(R.id.tv_function);
