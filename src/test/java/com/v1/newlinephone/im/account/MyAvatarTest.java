@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -53,17 +51,6 @@ public class MyAvatarTest {
 
         final String me = server.userIdOf("13900000613");
         assertTrue(AppDriver.await(() -> !String.valueOf(server.profileOf(me).get("headIcon")).isEmpty(), 8000));
-        try (InputStream in = new URL(String.valueOf(server.profileOf(me).get("headIcon"))).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppDriver.fetch(String.valueOf(server.profileOf(me).get("headIcon"))));
     }
 }

@@ -17,6 +17,7 @@ import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.AuthCompanyActivity;
 import com.v1.newlinephone.im.activity.CommentNotifyActivity;
 import com.v1.newlinephone.im.activity.PushMsgActivity;
+import com.v1.newlinephone.im.neighbour.Neighbours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -44,10 +41,10 @@ public class NoticesTest {
         StubServer server = AppDriver.server();
         String me = server.register("13900000897", "pass97");
         String other = server.register("13900000898", "pass98");
-        call("http://portal.example/user/updateUser", "loginUserId", me, "sex", "2");
-        call("http://portal.example/user/updateUser", "loginUserId", other, "sex", "1");
-        call("http://portal.example/skills/updateMyList", "loginUserId", me, "type", "1", "ids", "10006");
-        String mine = publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "浇花", "content", "出差一周帮忙浇花",
+        Neighbours.call("http://portal.example/user/updateUser", "loginUserId", me, "sex", "2");
+        Neighbours.call("http://portal.example/user/updateUser", "loginUserId", other, "sex", "1");
+        Neighbours.call("http://portal.example/skills/updateMyList", "loginUserId", me, "type", "1", "ids", "10006");
+        String mine = Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "浇花", "content", "出差一周帮忙浇花",
                 "rewardCash", "0", "rewardSex", "0", "skillsId", "10008");
         Activity main = AppDriver.loginAs("13900000897", "pass97");
         assertTrue(AppDriver.await(Peer::appOnline, 8000));
@@ -60,14 +57,14 @@ public class NoticesTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(proc));
         new Instrumentation().callActivityOnStop(main);
 
-        publish(other, "publishInfoHelp", "infoType", "1", "infoTitle", "修门锁", "content", "门锁打不开了",
+        Neighbours.publish(other, "publishInfoHelp", "infoType", "1", "infoTitle", "修门锁", "content", "门锁打不开了",
                 "rewardCash", "0", "rewardSex", "0", "skillsId", "10006");
-        call("http://portal.example/mutual/postComment", "infoId", mine, "loginUserId", other, "content", "几点开始");
-        call("https://portal.example/company/create", "loginUserId", me, "name", "长安科技", "address", "东长安街16号",
+        Neighbours.call("http://portal.example/mutual/postComment", "infoId", mine, "loginUserId", other, "content", "几点开始");
+        Neighbours.call("https://portal.example/company/create", "loginUserId", me, "name", "长安科技", "address", "东长安街16号",
                 "pic", "http://files.service.example/card.jpg", "longitude", "116.4", "latitude", "39.9");
-        call("http://login.example/friend/add", "fromUserId", other, "toUserId", me);
-        call("http://portal.example/mutual/applyInfoMain", "infoId", mine, "userId", other, "type", "1");
-        call("http://api.example/groupApi/create", "hostId", other, "members", me, "name", "楼友群");
+        Neighbours.call("http://login.example/friend/add", "fromUserId", other, "toUserId", me);
+        Neighbours.call("http://portal.example/mutual/applyInfoMain", "infoId", mine, "userId", other, "type", "1");
+        Neighbours.call("http://api.example/groupApi/create", "hostId", other, "members", me, "name", "楼友群");
 
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppDriver.await(() -> text(nm, 700).equals("你收到1条推送通知") && text(nm, 500).equals("你收到1条评论通知")
@@ -101,23 +98,5 @@ public class NoticesTest {
 
     private static String rows(Activity a, int list) {
         return AppDriver.rows((ListView) a.findViewById(list)).toString();
-    }
-
-    private static String call(String url, String... kv) {
-        Map<String, String> f = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            f.put(kv[i], kv[i + 1]);
-        }
-        return AppDriver.post(url, f);
-    }
-
-    /** A post as the app's publish form sends it; returns its infoId. */
-    private static String publish(String userId, String endpoint, String... params) {
-        String[] all = new String[params.length + 8];
-        System.arraycopy(new String[]{"loginUserId", userId, "lat", "39.915", "lng", "116.404", "addrName", "北京 东城"}, 0, all, 0, 8);
-        System.arraycopy(params, 0, all, 8, params.length);
-        Matcher m = Pattern.compile("\"infoId\":\"([^\"]+)\"").matcher(call("http://api.example/publish/" + endpoint, all));
-        assertTrue(m.find());
-        return m.group(1);
     }
 }

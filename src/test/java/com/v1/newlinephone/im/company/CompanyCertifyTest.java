@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import stubserver.Outside;
 
@@ -77,21 +75,10 @@ public class CompanyCertifyTest {
         String[] company = Outside.companyNamed("长安科技");
         assertEquals("中国国家博物馆", company[1]);
         assertEquals("39.911015", company[3]);
-        assertArrayEquals(second, fetch(company[2]));
+        assertArrayEquals(second, AppDriver.fetch(company[2]));
 
         final MyCompanyActivity mine = AppDriver.launch(MyCompanyActivity.class);
         final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.my_company_listview)).getRefreshableView();
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("长安科技 1 人"), 8000));
-    }
-
-    private static byte[] fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }
