@@ -19,6 +19,7 @@ import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.adapter.MyDynamicAdapter;
 import com.v1.newlinephone.im.base.BaseActivity;
 import com.v1.newlinephone.im.base.BaseInfo;
+import com.v1.newlinephone.im.dialog.PublishMainDialog;
 import com.v1.newlinephone.im.modeldata.MyReleasedBean;
 import com.v1.newlinephone.im.net.ApiUtils;
 import com.v1.newlinephone.im.net.OnRequestTCallBack;
@@ -156,9 +157,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_function:
-				Intent intent = new Intent(this, PublishActivity.class);
-				intent.putExtra("infoType", "3");
-				startActivityForResult(intent, 1);
+				new PublishMainDialog(this).show();
 				break;
 			case R.id.ll_top_back:
 				finish();

@@ -350,6 +350,9 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         if (intent.hasExtra("notify_msg")) {
             rbtn_message.setChecked(true);
         } else if (intent.hasExtra("from")) {
+            if (intent.hasExtra("infoId")) { // 求助、技能发布成功后看推送给了谁、等待报名
+                startActivity(WaitApplyActivity.getIntent(this, intent.getStringExtra("infoId")));
+            }
         }
         super.onNewIntent(intent);
     }

@@ -25,6 +25,7 @@ import com.v1.newlinephone.im.base.BaseActivity;
 import com.v1.newlinephone.im.base.BaseInfo;
 import com.v1.newlinephone.im.base.MyActivityManager;
 import com.v1.newlinephone.im.customview.MyOtherAutoCompleteTextView;
+import com.v1.newlinephone.im.linphone.MyVPhoneManager;
 import com.v1.newlinephone.im.modeldata.UserInfoData;
 import com.v1.newlinephone.im.net.ApiUtils;
 import com.v1.newlinephone.im.net.OnRequestTCallBack;
@@ -242,6 +243,7 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess() {
                 Log.e("Http", "==========================LX=LoginSuccess");
+                MyVPhoneManager.SDKInit(PasswordSetActivity.this);
             }
 
             @Override

@@ -1733,6 +1733,9 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
                             } else {
                                 Intent intent = new Intent(PublishActivity.this, MainActivity.class);
                                 intent.putExtra("from", "publish");
+                                if ("1".equals(infoType) || "6".equals(infoType)) {
+                                    intent.putExtra("infoId", result.getBody().getData().getInfoId());
+                                }
                                 startActivity(intent);
                                 finish();
                             }

@@ -32,7 +32,7 @@ import org.xutils.common.Callback;
 /**
  * @描述 注册
  */
-public class RegisterNewActivity extends BaseActivity {
+public class RegisterNewActivity extends BaseActivity implements View.OnClickListener {
     String phoneNumber;
     @Bind(R.id.iv_back)
     ImageView ivBack;
@@ -128,12 +128,14 @@ public class RegisterNewActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-
+        tvLabelTerms.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.tv_label_terms) {
+            startActivity(new Intent(this, UserTermsActivity.class));
+        }
     }
 
     //    获取手机验证码回调

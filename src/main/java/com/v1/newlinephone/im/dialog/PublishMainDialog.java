@@ -1,5 +1,6 @@
 package com.v1.newlinephone.im.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -118,7 +119,11 @@ public class PublishMainDialog extends BaseDialog implements View.OnClickListene
     private void getParam(String mPubType) {
         Intent mIntent = new Intent(context, PublishActivity.class);
         mIntent.putExtra("infoType", mPubType);
-        context.startActivity(mIntent);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(mIntent, 1); // 动态发布成功时刷新调用者的列表
+        } else {
+            context.startActivity(mIntent);
+        }
         this.dismiss();
     }
 }

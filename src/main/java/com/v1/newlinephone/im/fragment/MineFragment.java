@@ -22,11 +22,12 @@ import com.v1.newlinephone.im.activity.AboutUsActivity;
 import com.v1.newlinephone.im.activity.BankCardAddActivity;
 import com.v1.newlinephone.im.activity.CashWithdrawalActivity;
 import com.v1.newlinephone.im.activity.ChangePassWordActivity;
-import com.v1.newlinephone.im.activity.DynamicListActivity;
+import com.v1.newlinephone.im.activity.MyAccountDetail;
 import com.v1.newlinephone.im.activity.LoginActivity;
 import com.v1.newlinephone.im.activity.MerChantCActivity;
 import com.v1.newlinephone.im.activity.MyCompanyActivity;
 import com.v1.newlinephone.im.activity.MyInfoActivity;
+import com.v1.newlinephone.im.activity.MyOrderActivity;
 import com.v1.newlinephone.im.activity.MyQrCodeActivity;
 import com.v1.newlinephone.im.activity.MyResourceActivity;
 import com.v1.newlinephone.im.activity.NerghborEngine;
@@ -70,7 +71,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Bind(R.id.tv_fr_mine_info)
     TextView tvFrMineInfo;//我的资料
     @Bind(R.id.tv_fr_mine_order)
-    TextView tvFrMineOrder;//我的动态
+    TextView tvFrMineOrder;//我的订单
     @Bind(R.id.tv_fr_mine_source)
     TextView tvFrMineSource;//我的资源
     @Bind(R.id.tv_fr_mine_cost)
@@ -200,6 +201,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         llMineWithdraw.setOnClickListener(this);
         tvFrMineInfo.setOnClickListener(this);
         tvFrMineOrder.setOnClickListener(this);
+        tvFrMineMoney.setOnClickListener(this);
         tvFrMineSource.setOnClickListener(this);
         tvFrMineCost.setOnClickListener(this);
         tvFrMineMerchant.setOnClickListener(this);
@@ -255,6 +257,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
+            case R.id.tv_fr_mine_money:
+                startActivity(new Intent(getActivity(), MyAccountDetail.class));
+                break;
             case R.id.tv_mine_recharge:
                 ToastUtil.show(getActivity(), "敬请期待");
                 break;
@@ -273,7 +278,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.tv_fr_mine_order:
-                startActivity(DynamicListActivity.getIntent(getActivity(), UserUtil.getInstance(getActivity()).getUserId(), "我的动态"));
+                startActivity(MyOrderActivity.getIntent(getActivity(), UserUtil.getInstance(getActivity()).getUserId(), "1"));
                 break;
 
             case R.id.tv_fr_mine_company:

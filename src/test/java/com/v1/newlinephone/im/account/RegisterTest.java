@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
@@ -15,6 +16,7 @@ import com.v1.newlinephone.im.activity.LoginActivity;
 import com.v1.newlinephone.im.activity.MainActivity;
 import com.v1.newlinephone.im.activity.PasswordSetActivity;
 import com.v1.newlinephone.im.activity.RegisterNewActivity;
+import com.v1.newlinephone.im.chat.Peer;
 import com.v1.newlinephone.im.utils.UserUtil;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Registering a new phone: SMS code, a wrong code refused, password, then Main logged in. */
+/** Registering a new phone: SMS code, a wrong code refused, password, then Main logged in, with IM running. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     static void code(Activity pin, String code) {
@@ -36,7 +38,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeArrivesAtMainLoggedIn() {
+    public void registerWithTheSmsCodeArrivesAtMainLoggedIn() throws Exception {
         StubServer server = AppDriver.server();
         Activity login = AppDriver.launch(LoginActivity.class);
         AppDriver.click(login, R.id.button_login_register);
@@ -66,5 +68,13 @@ public class RegisterTest {
         assertEquals(server.sipUserOf(me), prefs.getString("pref_username_key", null));
         assertEquals("sip.service.example:443", prefs.getString("pref_domain_key", null));
         assertFalse(prefs.getString("pref_passwd_key", "").isEmpty());
+
+        // IM runs in this session: a friend's message arrives in the Message tab
+        String friend = server.register("13900000602", "pass602");
+        server.makeFriends(me, friend);
+        assertTrue(AppDriver.await(Peer::appOnline, 8000));
+        new Peer(friend, server.sipUserOf(friend)).sendText(server.sipUserOf(me), "欢迎新邻居", false, "老邻居");
+        final ListView list = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("欢迎新邻居"), 8000));
     }
 }

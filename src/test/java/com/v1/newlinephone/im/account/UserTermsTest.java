@@ -9,7 +9,8 @@ import android.webkit.WebView;
 
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
-import com.v1.newlinephone.im.activity.RegisterActivity;
+import com.v1.newlinephone.im.activity.LoginActivity;
+import com.v1.newlinephone.im.activity.RegisterNewActivity;
 import com.v1.newlinephone.im.activity.UserTermsActivity;
 
 import org.junit.Test;
@@ -21,14 +22,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** The user terms link of the registration page opens a web view on the terms page, which the server serves. */
+/** The user terms label of the registration page opens a web view on the terms page, which the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTermsTest {
     @Test
     public void termsLinkLoadsTheTermsPageTheServerServes() throws Exception {
         AppDriver.server();
-        Activity reg = AppDriver.launch(RegisterActivity.class);
-        AppDriver.click(reg, R.id.terms_and_privacy_tv);
+        Activity login = AppDriver.launch(LoginActivity.class);
+        AppDriver.click(login, R.id.button_login_register);
+        Activity reg = AppDriver.follow(5000);
+        assertTrue(reg instanceof RegisterNewActivity);
+        AppDriver.click(reg, R.id.tv_label_terms);
         Activity terms = AppDriver.follow(5000);
         assertTrue(terms instanceof UserTermsActivity);
         String url = shadowOf((WebView) terms.findViewById(R.id.wv_user_terms)).getLastLoadedUrl();

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.UUID;
 
 /** The other user's phone: a second SIP core in this process, registered as that user, that keeps what it receives. */
-final class Peer {
+public final class Peer {
     static final String DOMAIN = "sip.service.example";
     final String userId;
     final LinphoneCore core;
@@ -25,7 +25,7 @@ final class Peer {
     final List<LinphoneCall.State> callStates = new ArrayList<>();
     volatile LinphoneCall call;
 
-    Peer(String userId, String sipUser) throws Exception {
+    public Peer(String userId, String sipUser) throws Exception {
         this.userId = userId;
         core = LinphoneCoreFactory.instance().createLinphoneCore((LinphoneCoreListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{LinphoneCoreListener.class}, (p, m, a) -> {
@@ -52,7 +52,7 @@ final class Peer {
      * The app has finished its background login: its SIP account is registered and its message database is open
      * (reading it fails until the login callback has opened it), so messages reach it and are kept.
      */
-    static boolean appOnline() {
+    public static boolean appOnline() {
         LinphoneCore lc = com.meldator.vphone.LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         return lc != null && lc.getDefaultProxyConfig() != null
                 && com.v1.newlinephone.im.database.DatabaseDAO.queryByColumns("recent", null, null, null, null,
@@ -79,7 +79,7 @@ final class Peer {
     }
 
     /** Sends a chat message to the user as the app's SDK builds it; returns its mid. */
-    String sendText(String toSip, String text, boolean burn, String name) throws Exception {
+    public String sendText(String toSip, String text, boolean burn, String name) throws Exception {
         JSONObject body = new JSONObject();
         body.put("content", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
         body.put("type", "text");

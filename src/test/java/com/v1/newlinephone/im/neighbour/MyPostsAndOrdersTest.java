@@ -33,7 +33,7 @@ public class MyPostsAndOrdersTest {
         Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "借梯子",
                 "content", "借用一下梯子", "rewardCash", "0", "rewardSex", "0", "skillsId", "10006");
         Neighbours.call("http://portal.example/mutual/applyInfoMain", "infoId", his, "userId", me, "type", "1");
-        AppDriver.loginAs("13910000062", "my62");
+        Activity main = AppDriver.loginAs("13910000062", "my62");
 
         final Activity dynamics = AppDriver.launch(DynamicListActivity.class,
                 DynamicListActivity.getIntent(RuntimeEnvironment.getApplication(), him, "他的动态"));
@@ -41,7 +41,10 @@ public class MyPostsAndOrdersTest {
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("他的动态：晒被子"), 8000));
         assertFalse(AppDriver.rows(list).toString().contains("我的动态"));
 
-        final Activity orders = AppDriver.launch(MyOrderActivity.class, MyOrderActivity.getIntent(RuntimeEnvironment.getApplication(), me, "1"));
+        AppDriver.click(main, R.id.maintab_rbtn_mine);
+        AppDriver.click(main, R.id.tv_fr_mine_order);
+        final Activity orders = AppDriver.follow(2000);
+        assertTrue(orders instanceof MyOrderActivity);
         assertTrue(AppDriver.await(() -> rows(orders, MyOrderLeftFragment.class).contains("借用一下梯子"), 8000));
         assertFalse(rows(orders, MyOrderLeftFragment.class).contains("帮忙取个快递"));
         AppDriver.click(orders, R.id.rb_right);

@@ -35,11 +35,13 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class PublishEveryTypeTest {
     private String me;
+    private Activity mine;
 
     @Test
     public void everyTypeIsPublishedAndShowsInTheAuthorsList() throws Exception {
         me = Neighbours.user("13910000001", "pub01", "1", 100);
         AppDriver.loginAs("13910000001", "pub01");
+        mine = AppDriver.launch(DynamicListActivity.class, DynamicListActivity.getIntent(RuntimeEnvironment.getApplication(), me, "我的动态"));
 
         // dynamic, with a photo from the gallery picker
         Activity p = open("3");
@@ -49,6 +51,9 @@ public class PublishEveryTypeTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         publish(p, "", "今天小区的樱花开了");
         assertTrue(published("3").contains("\"fileType\":2"));
+        AppDriver.returnResult(p, mine); // the author's own list of dynamics shows the new post
+        assertTrue(AppDriver.await(() -> AppDriver.rows((ListView) mine.findViewById(android.R.id.list)).toString()
+                .contains("今天小区的樱花开了"), 8000));
 
         p = open("1"); // help with a reward; without its title the app asks for one
         AppDriver.type(p, R.id.publish_text_content_edit, "厨房水管漏水，求师傅");
@@ -106,11 +111,6 @@ public class PublishEveryTypeTest {
         for (String s : new String[]{"修水管", "辅导数学", "九成新自行车转让", "两居室出租", "招保洁", "车位出租", "小区活动室"}) {
             assertTrue(s, all.contains(s));
         }
-        // the author's own list of dynamics shows the first post
-        final Activity mine = AppDriver.launch(DynamicListActivity.class,
-                DynamicListActivity.getIntent(RuntimeEnvironment.getApplication(), me, "我的动态"));
-        assertTrue(AppDriver.await(() -> AppDriver.rows((ListView) mine.findViewById(android.R.id.list)).toString()
-                .contains("今天小区的樱花开了"), 8000));
     }
 
     /** Turns a column of the shown picker dialog to a row and lets it come to rest there, as a finger flings it. */
@@ -123,9 +123,23 @@ public class PublishEveryTypeTest {
         ((AbsListView.OnScrollListener) f.get(col)).onScrollStateChanged(col, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** 我的动态's 发布 offers the types of its chooser; the others (sale, house, activity) have no tile and open directly. */
     private Activity open(String type) {
-        return AppDriver.launch(PublishActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("infoType", type));
+        int tile = type.equals("3") ? R.id.publish_type_dynamic : type.equals("1") ? R.id.publish_type_help
+                : type.equals("6") ? R.id.publish_type_skill : type.equals("9") ? R.id.publish_type_resource
+                : type.equals("10") ? R.id.publish_type_recruit : type.equals("11") ? R.id.publish_type_rental : 0;
+        if (tile == 0) {
+            return AppDriver.launch(PublishActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("infoType", type));
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what earlier posts started (Main) is left behind
+        }
+        AppDriver.click(mine, R.id.tv_function);
+        AppDriver.clickInDialog(tile);
+        Activity p = AppDriver.follow(2000);
+        assertEquals(type, p.getIntent().getStringExtra("infoType"));
+        return p;
     }
 
     private void publish(Activity p, String title, final String content) throws Exception {

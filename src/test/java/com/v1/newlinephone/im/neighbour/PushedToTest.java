@@ -1,12 +1,16 @@
 package com.v1.newlinephone.im.neighbour;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
+import com.v1.newlinephone.im.activity.PublishActivity;
 import com.v1.newlinephone.im.activity.PushListActivity;
 import com.v1.newlinephone.im.activity.WaitApplyActivity;
 
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** The waiting radar of a help post counts the neighbours offering its skill; its push list names them. */
+/** Once a help post is published, the waiting radar opens and counts the neighbours offering its skill; its push list names them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedToTest {
     @Test
@@ -28,15 +32,26 @@ public class PushedToTest {
             Neighbours.call("http://portal.example/skills/updateMyList", "loginUserId", id, "type", "1", "ids", "10006");
         }
         Neighbours.user("13910000073", "push", "1", 0); // offers nothing
-        String me = Neighbours.user("13910000070", "push70", "2", 50);
-        String infoId = Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "修门锁",
-                "content", "门锁打不开了", "rewardCash", "10", "rewardSex", "0", "skillsId", "10006");
-        AppDriver.loginAs("13910000070", "push70");
+        Neighbours.user("13910000070", "push70", "2", 50);
+        Activity main = AppDriver.loginAs("13910000070", "push70");
 
+        // a help post published: the app goes back to Main (singleTask: the running one gets the intent), which opens the radar
+        Activity p = AppDriver.launch(PublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("infoType", "1"));
+        shadowOf(p).callOnActivityResult(PublishActivity.REQUEST_CODE_STYPE, Activity.RESULT_OK, new Intent().putExtra("skill", "10006,维修"));
+        AppDriver.type(p, R.id.publish_edit_cost_help, "10");
+        AppDriver.type(p, R.id.et_title_edit, "修门锁");
+        AppDriver.type(p, R.id.publish_text_content_edit, "门锁打不开了");
+        AppDriver.click(p, R.id.publish_title_publish);
+        final Intent[] back = new Intent[1];
+        assertTrue(AppDriver.await(() -> (back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+        assertTrue(back[0].getComponent().getClassName().endsWith("MainActivity"));
         // the radar turns for ever: frames come every 16 ms, as a display gives them, not back to back
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        final Activity radar = AppDriver.launch(WaitApplyActivity.class, WaitApplyActivity.getIntent(RuntimeEnvironment.getApplication(), infoId));
+        new Instrumentation().callActivityOnNewIntent(main, back[0]);
+        final Activity radar = AppDriver.follow(2000);
+        assertTrue(radar instanceof WaitApplyActivity);
         assertTrue(AppDriver.await(() -> AppDriver.texts(radar).contains("等待报名(2)"), 8000));
         AppDriver.click(radar, R.id.btn_push);
         final Activity pushed = AppDriver.follow(2000);

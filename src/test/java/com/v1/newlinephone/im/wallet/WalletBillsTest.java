@@ -17,14 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Outside;
 
-/** My account: the wallet bills the server holds for me are listed, and one opens. */
+/** My account, opened from the balance on Mine: the wallet bills the server holds for me are listed, and one opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBillsTest {
     @Test
     public void billsAreListedAndOneOpens() {
-        AppDriver.loginAs("13900120002", "pass02");
+        Activity main = AppDriver.loginAs("13900120002", "pass02");
         Outside.paidTopUp(AppDriver.server().userIdOf("13900120002"), "100");
-        MyAccountDetail account = AppDriver.launch(MyAccountDetail.class);
+        AppDriver.click(main, R.id.maintab_rbtn_mine);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(main).toString().contains("余额: "), 8000));
+        AppDriver.click(main, R.id.tv_fr_mine_money);
+        Activity account = AppDriver.follow(2000);
+        assertTrue(account instanceof MyAccountDetail);
         final ListView list = ((PullToRefreshListView) account.findViewById(R.id.my_order_listview)).getRefreshableView();
         boolean listed = AppDriver.await(() -> AppDriver.rows(list).toString().contains("钱包充值 +100.00"), 8000);
         assertTrue(AppDriver.rows(list).toString(), listed);
