@@ -29,7 +29,8 @@ final class Accounts extends Api {
         super(srv);
         addVersion(5, "1.0.5", false, "", null); // the release the app is built as (versionCode 5)
         String[][] skills = {{"10001", "出租"}, {"10002", "招聘"}, {"10003", "拼车"}, {"10004", "求助"},
-                {"10005", "家政"}, {"10006", "维修"}, {"10007", "家教"}, {"10008", "跑腿"}};
+                {"10005", "家政"}, {"10006", "维修"}, {"10007", "家教"}, {"10008", "跑腿"},
+                {"10009", "宠物"}, {"10010", "摄影"}}; // at least ten: the home feed's first skill page shows ten
         for (String[] s : skills) {
             db.skillNames.put(s[0], s[1]);
         }
