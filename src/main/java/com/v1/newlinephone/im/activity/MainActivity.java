@@ -51,6 +51,7 @@ import com.v1.newlinephone.im.customview.city.SortModel;
 import com.v1.newlinephone.im.database.DatabaseDAO;
 import com.v1.newlinephone.im.dialog.OnePointLogOutDialog;
 import com.v1.newlinephone.im.fragment.ContactListFragment;
+import com.v1.newlinephone.im.fragment.HomeFragment;
 import com.v1.newlinephone.im.fragment.ManorFragment;
 import com.v1.newlinephone.im.fragment.MessageFragment;
 import com.v1.newlinephone.im.fragment.MineFragment;
@@ -434,6 +435,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         mDatas_frags.add(mMessageFragment);
         mDatas_frags.add(mContactListFragment);
         mDatas_frags.add(mManorFragment);
+        mDatas_frags.add(new HomeFragment());
         mDatas_frags.add(mMineFragment);
         new FragmentManagerUtils(mDatas_frags, R.id.main_content, getFragmentManager(), mGroup);
     }

@@ -10,6 +10,7 @@ import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.CompanyEmployeesActivity;
 import com.v1.newlinephone.im.activity.RadarFriendsListActivity;
+import com.v1.newlinephone.im.neighbour.Neighbours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ public class NearbyMerchantsTest {
         String other = AppDriver.server().register("13900130008", "pass08");
         Outside.company(other, "远处的公司", 39.95, 116.40);
         Outside.company(other, "近处的公司", 39.9152, 116.404);
-        AppDriver.loginAs("13900130009", "pass09");
-        final Activity radar = AppDriver.launch(RadarFriendsListActivity.class);
+        final Activity radar = Neighbours.radarList(AppDriver.loginAs("13900130009", "pass09"));
+        assertTrue(radar instanceof RadarFriendsListActivity);
         AppDriver.click(radar, R.id.maintab_rbtn_mine);
         final ListView list = ((PullToRefreshListView) radar.findViewById(R.id.lv_vicinity_merchant)).getRefreshableView();
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*近处的公司 1 人.*远处的公司 1 人.*"), 8000));

@@ -10,6 +10,7 @@ import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.RadarFriendsListActivity;
 import com.v1.newlinephone.im.activity.VicinityPersonActivity;
+import com.v1.newlinephone.im.neighbour.Neighbours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +46,12 @@ public class PeopleNearbyTest {
         }, 8000));
     }
 
-    /** The radar's list screen (VicnityRadarActivity leads there; its endless radar animation never lets Robolectric's looper idle). */
+    /** The radar's list screen, reached from Main's 邻里 tab through the radar (VicnityRadarActivity), whose timer leads there. */
     @Test
     public void theRadarListsPeopleNearbyOnItsSecondTab() {
         at(Friends.user("13900008305", "故宫君"), "39.916000", "116.404000");
-        AppDriver.loginAs("13900008304", "pass04");
-        final Activity lists = AppDriver.launch(RadarFriendsListActivity.class);
+        final Activity lists = Neighbours.radarList(AppDriver.loginAs("13900008304", "pass04"));
+        assertTrue(lists instanceof RadarFriendsListActivity);
         ((android.widget.RadioButton) lists.findViewById(R.id.maintab_rbtn_show)).performClick();
         AppDriver.idle();
         assertTrue(AppDriver.await(new Callable<Boolean>() {

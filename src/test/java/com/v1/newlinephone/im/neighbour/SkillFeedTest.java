@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
@@ -18,14 +18,11 @@ import com.v1.newlinephone.im.activity.FilterActivity;
 import com.v1.newlinephone.im.activity.HomeSkillActivity;
 import com.v1.newlinephone.im.activity.SkillWebActivity;
 import com.v1.newlinephone.im.customview.TitleView;
-import com.v1.newlinephone.im.utils.SerializableMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
 
 /** A skill's feed (hottest, then newest first) with its recommendations, the feed filter, and a post's web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +42,15 @@ public class SkillFeedTest {
                 "rewardCash", "0", "rewardSex", "0", "skillsId", "10001", "serviceType", "5");
         String me = Neighbours.user("13910000083", "feed83", "1", 0);
         Neighbours.call("http://api.example/mutual/praise", "infoId", older, "userId", me, "type", "1");
-        AppDriver.loginAs("13910000083", "feed83");
+        Activity main = AppDriver.loginAs("13910000083", "feed83");
 
-        Bundle extras = new Bundle();
-        extras.putString("skillsId", "10007");
-        extras.putString("name", "家教");
-        extras.putString("describe", "邻里家教");
-        extras.putString("price", "50");
-        extras.putString("serviceType", "1");
-        SerializableMap images = new SerializableMap();
-        images.setMap(new HashMap<String, String>());
-        extras.putSerializable("map", images);
-        final Activity feed = AppDriver.launch(HomeSkillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeSkillActivity.class).putExtras(extras));
+        // Main's 邻里 tab: the home feed, whose skill grid opens a skill's feed
+        AppDriver.click(main, R.id.maintab_rbtn_neighbour);
+        final GridView skills = (GridView) main.findViewById(R.id.firstGridView);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(skills).contains("家教"), 8000));
+        AppDriver.clickRow(skills, AppDriver.rows(skills).indexOf("家教"));
+        final Activity feed = AppDriver.follow(3000);
+        assertTrue(feed instanceof HomeSkillActivity);
         final ListView list = (ListView) feed.findViewById(android.R.id.list);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*教书法.*辅导英语.*"), 8000));
         assertFalse(AppDriver.rows(list).toString().contains("修电脑"));

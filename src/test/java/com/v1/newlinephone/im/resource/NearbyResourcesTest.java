@@ -10,6 +10,7 @@ import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.MoreTypeResource;
 import com.v1.newlinephone.im.activity.RadarFriendsListActivity;
 import com.v1.newlinephone.im.activity.ResourceDetailsActivity;
+import com.v1.newlinephone.im.neighbour.Neighbours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,8 @@ public class NearbyResourcesTest {
         Seed.resource(owner, "物业公约", "0", "1", "5", "http://pan.example/s/doc1", "d1");
         Seed.resource(owner, "停车指南", "3", "1", "5", "http://pan.example/s/doc2", "d2");
 
-        AppDriver.loginAs("13900001802", "pass02");
-        final Activity radar = AppDriver.launch(RadarFriendsListActivity.class);
+        final Activity radar = Neighbours.radarList(AppDriver.loginAs("13900001802", "pass02"));
+        assertTrue(radar instanceof RadarFriendsListActivity);
         assertTrue(AppDriver.await(() -> AppDriver.texts(radar).contains("文件类"), 8000));
         assertTrue(AppDriver.texts(radar).toString(), AppDriver.texts(radar).contains("照片类")
                 && !AppDriver.texts(radar).contains("视频类"));
