@@ -447,7 +447,7 @@ final class Accounts extends Api {
         Db.Version v = new Db.Version();
         v.versionCode = code;
         v.version = name;
-        v.forceUpgrade = force ? "1" : "0";
+        v.forceUpgrade = force ? "0" : "1"; // as the app reads it: "0" forced, "1" optional
         v.remark = remark == null ? "" : remark;
         v.downloadUrl = apk == null ? "" : store("app-" + code + ".apk", apk);
         v.qrCodeUrl = v.downloadUrl;
@@ -474,7 +474,7 @@ final class Accounts extends Api {
             now = new Db.Version();
             now.versionCode = asked;
             now.version = String.valueOf(asked);
-            now.forceUpgrade = "0";
+            now.forceUpgrade = "1";
             now.remark = "";
             now.downloadUrl = "";
             now.qrCodeUrl = "";
@@ -499,7 +499,7 @@ final class Accounts extends Api {
             u.sipPassword = token(12);
             u.clientToken = token(16);
         }
-        Map<String, Object> out = sipAccount(u);
+        Map<String, Object> out = sipAccount(u.userId);
         out.put("password", u.sipPassword);
         out.put("clientToken", u.clientToken);
         out.put("message", "成功");
@@ -510,13 +510,16 @@ final class Accounts extends Api {
 
     private Object vphoneAppInfo(Req q) {
         Db.User u = sdkUser(q);
-        return u == null ? m("status", "2001", "message", "用户不存在") : sipAccount(u);
+        if (Im.ROBOT.equals(q.p("appKey"))) {
+            return sipAccount(Im.ROBOT); // the assistant robot, in every friend list, is an IM user too
+        }
+        return u == null ? m("status", "2001", "message", "用户不存在") : sipAccount(u.userId);
     }
 
     /** userid and sipDomain go out Base64 encoded, as the SDK decodes them. */
-    private Map<String, Object> sipAccount(Db.User u) {
+    private Map<String, Object> sipAccount(String userId) {
         Base64.Encoder b64 = Base64.getEncoder();
-        return m("status", "2000", "userid", b64.encodeToString(Im.sipUser(u.userId).getBytes(StandardCharsets.UTF_8)),
+        return m("status", "2000", "userid", b64.encodeToString(Im.sipUser(userId).getBytes(StandardCharsets.UTF_8)),
                 "sipDomain", b64.encodeToString(SIP_DOMAIN.getBytes(StandardCharsets.UTF_8)), "port", "443");
     }
 

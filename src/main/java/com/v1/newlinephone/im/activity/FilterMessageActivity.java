@@ -105,8 +105,9 @@ public class FilterMessageActivity extends BaseActivity {
         // log line below throws.
         mDatas_Bottom = (ArrayList<MesaPushInfo>) getIntent().getExtras().getSerializable("datas");
         Log.e("fromMessage", "===================mDatas_Bottom=" + mDatas_Bottom.toString() + ":size=" + mDatas_Bottom.size());
-        // Before any search the adapter holds the full list, though the list view is still hidden.
-        mRecentMessageAdapter.setDatas(mDatas_Bottom);
+        // Before any search the adapter holds a copy of the full list (updataAllItem refills it in
+        // place, so the list passed in stays whole), though the list view is still hidden.
+        mRecentMessageAdapter.setDatas(new ArrayList<>(mDatas_Bottom));
         lv_fragment_message_bottom.setAdapter(mRecentMessageAdapter);
     }
 

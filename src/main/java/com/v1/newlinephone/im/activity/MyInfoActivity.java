@@ -195,6 +195,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         tvActInfoAge.setText((TextUtils.isEmpty(userInfo.getAge())||userInfo.getAge().equals("0"))
                 ?"未设置"
                 :userInfo.getAge());
+        getMySkill();
+        getMyTag();
     }
 
     private void setHeadIcon() {

@@ -1076,7 +1076,7 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
                 // mTakePhotoFile and not from the result intent.
                 if (mTakePhotoFile != null) {
                     final String filePath = mTakePhotoFile.getAbsolutePath();
-                    sendImageMessage(filePath);
+                    sendImageMessage(filePath, null);
                 }
             } else if (requestCode == REQ_SELECT_PIC) {
                 if (data != null) {
@@ -1086,13 +1086,9 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
                     boolean isNeedOriginal = bundle
                             .getBoolean("isOriginal");
 
-                    // Each picked picture is sent as its own message, in list order.
-                    for (int i = 0; i < picPaths.size(); i++) {
-                        //发送图片
-                        sendImageMessage(picPaths.get(i));
-
-                        Log.i("lx_vic", picPaths.get(i));
-                    }
+                    // Each picked picture is sent as its own message, in list order, one after
+                    // another: the send layer keeps a send's state in fields, so sends must not overlap.
+                    sendImageMessages(picPaths, 0);
                 }
             } else {
                 if (requestCode == CODE_REQUEST_CARD) {
@@ -1209,11 +1205,26 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
         }
     }
 
+    /** Sends paths from index i on, each once the one before it is sent (or failed). */
+    private void sendImageMessages(final List<String> paths, final int i) {
+        if (i < paths.size()) {
+            //发送图片
+            sendImageMessage(paths.get(i), new Runnable() {
+                @Override
+                public void run() {
+                    sendImageMessages(paths, i + 1);
+                }
+            });
+            Log.i("lx_vic", paths.get(i));
+        }
+    }
+
     /**
      * 发送图片
      * @param imagePath
+     * @param then runs once the send is done (sent or failed); may be null
      */
-    private void sendImageMessage(String imagePath) {
+    private void sendImageMessage(String imagePath, Runnable then) {
         // Sending runs on a new thread. onSend posts to the handler, so list and view changes stay
         // on the main thread whichever thread calls it.
         new Thread() {
@@ -1245,11 +1256,16 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
                                 messageInfo.setMessage(body);
                                 String jsonMsg = messageInfo.toJosnString();
                                 upMessageToSerVer(jsonMsg);
+                                if (then != null) {
+                                    then.run();
+                                }
                             }
 
                             @Override
                             public void onSendFailed(MsgItem msgItem) {
-
+                                if (then != null) {
+                                    then.run();
+                                }
 
                             }
                         });

@@ -306,8 +306,11 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
                                 animList.addAll(companysList.subList(0,listLinearLayout.size()));
                             }
                             // The first six go to the bubbles and the remainder to the list, e.g.
-                            // 20 results give 6 bubbles and 14 rows.
-                            companysList = companysList.subList(listLinearLayout.size(),companysList.size());
+                            // 20 results give 6 bubbles and 14 rows. Only page 1 is split; later
+                            // pages were appended to the list part already.
+                            if (currPage == 1) {
+                                companysList = companysList.subList(listLinearLayout.size(),companysList.size());
+                            }
                             DataNum = listLinearLayout.size();
                             startAnimation(DataNum-1);
                             upwardAnimation(tv_upward);

@@ -97,7 +97,9 @@ public class MyInfoTest {
         assertEquals("2", me.get("sex"));
         assertEquals(age, me.get("age"));
 
-        List<String> shown = AppDriver.texts(open(main));
+        final Activity again = open(main);
+        assertTrue(AppDriver.await(() -> ((TextView) again.findViewById(R.id.tv_mine_skill)).getText().toString().contains("拼车"), 8000));
+        List<String> shown = AppDriver.texts(again);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Momo609", "hello neighbours", "女", age)));
     }
 }

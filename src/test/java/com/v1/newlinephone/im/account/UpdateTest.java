@@ -1,6 +1,9 @@
 package com.v1.newlinephone.im.account;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,7 @@ import com.v1.newlinephone.im.activity.AboutUsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** About's update check: the latest says so; with a newer release on the server it downloads it and asks to install it. */
+/** About's update check: the latest says so; a newer optional release can be cancelled, or downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     /** Opens About from the Mine tab and waits for its version answer (one of the two QR panels hides). */
@@ -56,6 +60,12 @@ public class UpdateTest {
         server.publishAppVersion(7, "1.0.7", false, "修复问题", apk);
         about = about(main);
         assertTrue(AppDriver.texts(about).contains("V1.0.7"));
+        AppDriver.click(about, R.id.ll_version);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.publish_cancel_dialog_right).getVisibility());
+        AppDriver.clickInDialog(R.id.publish_cancel_dialog_right);
+        assertFalse(offer.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppDriver.click(about, R.id.ll_version);
         AppDriver.clickInDialog(R.id.publish_cancel_dialog_left);
         final Intent[] install = new Intent[1];

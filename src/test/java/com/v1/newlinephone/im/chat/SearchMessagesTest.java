@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Searching my conversations from the Message tab: only the matching one is listed, and it opens the chat. */
+/** Searching my conversations from the Message tab, twice: only the matching one is listed each time, and it opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMessagesTest {
     @Test
@@ -42,8 +42,11 @@ public class SearchMessagesTest {
         AppDriver.click(search, R.id.filter_message_search);
         assertEquals(search.getString(R.string.str_tv_filter_search), ShadowToast.getTextOfLatestToast());
 
-        AppDriver.type(search, R.id.filter_text_edit, "晚饭");
+        AppDriver.type(search, R.id.filter_text_edit, "明天");
         final ListView found = (ListView) search.findViewById(R.id.lv_filter_message);
+        assertEquals(AppDriver.rows(found).toString(), 1, AppDriver.rows(found).size());
+        assertTrue(AppDriver.rows(found).get(0).contains("明天见"));
+        AppDriver.type(search, R.id.filter_text_edit, "晚饭");
         assertEquals(AppDriver.rows(found).toString(), 1, AppDriver.rows(found).size());
         assertTrue(AppDriver.rows(found).get(0).contains("一起吃晚饭吗"));
         found.performItemClick(null, 0, 0);
