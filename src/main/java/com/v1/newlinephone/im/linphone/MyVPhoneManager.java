@@ -223,15 +223,13 @@ public class MyVPhoneManager extends VPhoneManager {
 		insertRecentDB(null, chatMessage);
 	}
 
-	private Recent recent;
-
 	/**
 	 * 插入或更新最近会话, recentUid 为空时使用消息的 uid
 	 *
 	 * @param chatMessage
 	 */
 	public void insertRecentDB(String recentUid, ChatMessage chatMessage) {
-		recent = new Recent();
+		Recent recent = new Recent(); // 每条消息一个：消息在线程池里并发处理
 		recent.setRead(0);
 
 		// When the time is empty, the Recent default time is kept.

@@ -34,7 +34,7 @@ public class SearchMessagesTest {
         final ListView list = (ListView) main.findViewById(R.id.lv_fragment_message_bottom);
         new Peer(a, server.sipUserOf(a)).sendText(server.sipUserOf(me), "一起吃晚饭吗", false, "阿甲");
         new Peer(b, server.sipUserOf(b)).sendText(server.sipUserOf(me), "明天见", false, "阿乙");
-        assertTrue(AppDriver.await(() -> AppDriver.rows(list).size() == 3, 8000));
+        assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).size() == 3, 8000));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.message_search_layout).performClick();
         Activity search = AppDriver.follow(4000);
