@@ -110,6 +110,15 @@ public final class AppDriver {
 
     private static final String SIP_DOMAIN = "sip.service.example";
 
+    /**
+     * For screens whose animation turns for ever (a spinner, a radar): frames come every 16 ms, as a display gives
+     * them, instead of back to back, so the looper can go idle between them.
+     */
+    public static void framesAsADisplay() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
     /** Runs what is due on the main looper, advancing its clock a little; creates the services the app started. */
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -15,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -32,9 +29,7 @@ public class CompleteInfoDialogTest {
         String me = server.userIdOf("13900000612");
         assertEquals("0", server.profileOf(me).get("sex"));
 
-        // the loading spinner turns for ever: frames come every 16 ms, as a display gives them, not back to back
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        AppDriver.framesAsADisplay(); // the loading spinner turns for ever
         Activity p = AppDriver.launch(PublishActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("infoType", "10"));
         AppDriver.type(p, R.id.et_title_edit, "招保洁");

@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 /** Once a help post is published, the waiting radar opens and counts the neighbours offering its skill; its push list names them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +44,7 @@ public class PushedToTest {
         final Intent[] back = new Intent[1];
         assertTrue(AppDriver.await(() -> (back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
         assertTrue(back[0].getComponent().getClassName().endsWith("MainActivity"));
-        // the radar turns for ever: frames come every 16 ms, as a display gives them, not back to back
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        AppDriver.framesAsADisplay(); // the radar turns for ever
         new Instrumentation().callActivityOnNewIntent(main, back[0]);
         final Activity radar = AppDriver.follow(2000);
         assertTrue(radar instanceof WaitApplyActivity);
