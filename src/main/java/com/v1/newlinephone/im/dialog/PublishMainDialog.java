@@ -119,11 +119,8 @@ public class PublishMainDialog extends BaseDialog implements View.OnClickListene
     private void getParam(String mPubType) {
         Intent mIntent = new Intent(context, PublishActivity.class);
         mIntent.putExtra("infoType", mPubType);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(mIntent, 1); // 动态发布成功时刷新调用者的列表
-        } else {
-            context.startActivity(mIntent);
-        }
+        // 对话框只显示在Activity上；动态发布成功时刷新调用者的列表
+        ((Activity) context).startActivityForResult(mIntent, 1);
         this.dismiss();
     }
 }
