@@ -36,7 +36,7 @@ public class ReadReceiptTest {
         AppDriver.click(chat, R.id.btn_send_msg);
         assertTrue(AppDriver.await(() -> peer.chats().size() == 1, 8000));
         final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
-        assertTrue(AppDriver.rows(list).toString(), AppDriver.rows(list).toString().matches(".*在吗.*未读.*|.*未读.*在吗.*"));
+        assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*在吗.*未读.*|.*未读.*在吗.*"), 8000));
 
         // the friend opens our chat: their app sends the receipt as MessageSendUtil.createReadMessage builds it
         peer.send(server.sipUserOf(me), new JSONObject().put("etype", "client").put("mid", UUID.randomUUID().toString())

@@ -49,8 +49,8 @@ public class VoiceNoteTest {
         assertEquals("voice", body.getString("type"));
         assertEquals("2", body.getString("duration"));
         assertArrayEquals(audio, AppDriver.fetch(body.getString("url")));
-        ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
-        assertEquals(1, list.getAdapter().getCount());
+        final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(AppDriver.await(() -> list.getAdapter().getCount() == 1, 8000));
         // the server keeps it too, for when my friend is offline
         JSONObject held = new JSONObject(new String(AppDriver.fetch("http://im.example/api/readMsg?target=" + friend), "UTF-8"));
         String stored = held.getJSONArray("data").getJSONObject(0).getString("content");

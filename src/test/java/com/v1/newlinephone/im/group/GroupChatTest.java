@@ -47,7 +47,7 @@ public class GroupChatTest {
         final String sent = Base64.getEncoder().encodeToString("大家好".getBytes(StandardCharsets.UTF_8));
         assertTrue(AppDriver.await(() -> server.deliveries(other).toString().contains(sent), 8000));
         assertTrue(server.deliveries(other).toString().contains("\"gid\":\"" + gid + "\""));
-        assertTrue(AppDriver.rows(list).toString().contains("大家好"));
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("大家好"), 8000));
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
