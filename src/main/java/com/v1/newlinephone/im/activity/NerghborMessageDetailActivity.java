@@ -415,6 +415,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                         public void finish(BaseInfo<HomeListBeanSecond> homeDetailBeanBaseInfo) {
                             baseinfo = homeDetailBeanBaseInfo;
                             HomeListBeanSecond data = homeDetailBeanBaseInfo.getBody().getData();
+                            signUpAdapter.setTypeData(data.getInfoType(), data.getApplyStatus(), data.getStatus());
                             LogUtil.ys_tag("HomeListBeanSecond = " + data.toString());
                             infoUserId = homeDetailBeanBaseInfo.getBody().getData().getUserId();
                             Log.e("http", "============帖子的报名状态=========applyStatus=" + data.getApplyStatus() + ";帖子的状态====status=" + data.getStatus());

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The poster's order steps on his help post: the detail opens on the sign-up tab, he accepts the applicant, and once
- * the service is done he confirms payment of the reward from his wallet; another post of his he closes.
+ * the service is done he confirms payment of the reward from his wallet. He closes a skill of his with an applicant
+ * still waiting, who then can no longer be passed.
  * The applicant's side goes through the server's endpoints, as his own phone would send it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +31,11 @@ public class OrderStepsPosterTest {
         String me = Neighbours.user("13910000041", "ord41", "2", 100);
         String help = Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "搬冰箱",
                 "content", "帮忙搬冰箱上楼", "rewardCash", "20", "rewardSex", "0", "skillsId", "10008");
-        String other = Neighbours.publish(me, "publishInfoHelp", "infoType", "1", "infoTitle", "遛狗",
-                "content", "周末帮忙遛狗", "rewardCash", "0", "rewardSex", "0", "skillsId", "10008");
+        String other = Neighbours.publish(me, "publishInfoSkill", "infoType", "6", "infoTitle", "遛狗",
+                "content", "周末帮忙遛狗", "rewardCash", "0", "rewardSex", "0", "skillsId", "10008", "serviceType", "1");
         String helper = Neighbours.user("13910000042", "ord42", "1", 0);
         Neighbours.call("http://portal.example/mutual/applyInfoMain", "infoId", help, "userId", helper, "type", "1");
+        Neighbours.call("http://portal.example/mutual/applyInfoMain", "infoId", other, "userId", helper, "type", "2");
         AppDriver.loginAs("13910000041", "ord41");
 
         Activity detail = open(me, help);
@@ -52,7 +54,9 @@ public class OrderStepsPosterTest {
         assertTrue(AppDriver.await(() -> "确认付款".equals(button.getText().toString()) && button.isEnabled(), 8000));
         // whom he pays is read from the sign-up list, which arrives after the button: tap once it shows
         final ListView signUps = (ListView) detail.findViewById(R.id.lv_comments);
-        assertTrue(AppDriver.await(() -> AppDriver.rows(signUps).toString().contains("139****0042"), 8000));
+        // a help post's applicant who has served still reads 已通过 when the screen opens
+        assertTrue(AppDriver.await(() -> AppDriver.rows(signUps).toString().contains("139****0042")
+                && AppDriver.rows(signUps).toString().contains("已通过"), 8000));
         AppDriver.click(detail, R.id.tv_sign_up);
         AppDriver.clickInDialog(R.id.tv_dialog_confirm);
         assertTrue(AppDriver.await(() -> "已完成".equals(button.getText().toString()), 8000));
@@ -67,6 +71,11 @@ public class OrderStepsPosterTest {
         assertTrue(AppDriver.await(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(Neighbours.call("http://api.example/mutual/getInfoById", "infoId", other, "loginUserId", me)
                 .contains("\"status\":\"9\""));
+        final ListView waiting = (ListView) second.findViewById(R.id.lv_comments);
+        assertTrue(AppDriver.await(() -> {
+            waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting).findViewById(R.id.tv_pass).performClick();
+            return "已关闭的订单无法通过".equals(ShadowToast.getTextOfLatestToast());
+        }, 8000));
     }
 
     private static Activity open(String poster, String infoId) {
