@@ -171,7 +171,7 @@ final class Posts extends Api {
                 "infoTypeName", type < TYPE_NAMES.length ? TYPE_NAMES[type] : "", "infoTitle", p.infoTitle,
                 "content", p.content, "applyNum", String.valueOf(p.applies.size()), "commentNum", String.valueOf(comments),
                 "latitude", p.lat, "longitude", p.lng, "distance", String.valueOf(Math.max(0, d)),
-                "rewardCash", p.rewardCash, "rewardSex", p.rewardSex, "addr", p.addr, "status", p.status,
+                "rewardCash", Db.yuan(Db.fen(p.rewardCash)), "rewardSex", p.rewardSex, "addr", p.addr, "status", p.status,
                 "unit", p.unit, "createTime", p.createTime,
                 "timeMinute", String.valueOf((System.currentTimeMillis() - p.created) / 60000),
                 "applyStatus", mine == null ? "" : mine.status, "orderId", mine == null ? "" : mine.orderId,

@@ -14,10 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /**
- * The applicant's order steps from the post's bottom button: a free sign-up to a help post, cancelled and made again,
+ * The applicant's order steps from the post's bottom button: a sign-up to a free skill, which first asks my sex;
+ * a free sign-up to a help post, cancelled and made again,
  * then completing the service once the poster accepted; a paid sign-up to a skill, paid from the wallet and confirmed.
  * The poster's side goes through the server's endpoints, as his own phone would send it.
  */
@@ -30,10 +34,22 @@ public class OrderStepsApplicantTest {
                 "content", "客厅灯泡坏了", "rewardCash", "20", "rewardSex", "0", "skillsId", "10006");
         String skill = Neighbours.publish(poster, "publishInfoSkill", "infoType", "6", "infoTitle", "教钢琴",
                 "content", "周末教钢琴", "rewardCash", "30", "rewardSex", "0", "skillsId", "10007", "serviceType", "1");
-        String me = Neighbours.user("13910000032", "ord32", "1", 50);
+        String free = Neighbours.publish(poster, "publishInfoSkill", "infoType", "6", "infoTitle", "教象棋",
+                "content", "免费教象棋", "rewardCash", "0", "rewardSex", "0", "skillsId", "10007", "serviceType", "1");
+        String me = Neighbours.user("13910000032", "ord32", "0", 50);
         AppDriver.loginAs("13910000032", "ord32");
 
-        Activity detail = open(poster, help);
+        Activity detail = open(poster, free);
+        final TextView button0 = (TextView) detail.findViewById(R.id.tv_sign_up);
+        assertTrue(AppDriver.await(() -> "我要报名".equals(button0.getText().toString()), 8000));
+        AppDriver.click(detail, R.id.tv_sign_up);
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog()).toString(),
+                AppDriver.texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("报名前请选择您的性别", "女", "男")));
+        AppDriver.clickInDialog(R.id.publish_cancel_dialog_right);
+        assertTrue(AppDriver.await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(applicants(free).contains(me));
+
+        detail = open(poster, help);
         final TextView button = (TextView) detail.findViewById(R.id.tv_sign_up);
         assertTrue(AppDriver.await(() -> "我要报名".equals(button.getText().toString()), 8000));
         AppDriver.click(detail, R.id.tv_sign_up);

@@ -79,7 +79,9 @@ public class PublishEveryTypeTest {
         publish(p, "", "两居室出租");
 
         publish(open("10"), "招保洁", "物业招保洁两名");
-        publish(open("11"), "车位出租", "地下车位按月出租");
+        p = open("11");
+        assertTrue(AppDriver.texts(p).toString(), AppDriver.texts(p).contains("发布房屋出租"));
+        publish(p, "车位出租", "地下车位按月出租");
 
         p = open("7"); // activity: tomorrow 00:00 to 01:00, the people limit as offered, place and phone
         AppDriver.click(p, R.id.publish_activity_startTime_layout);
