@@ -311,6 +311,9 @@ final class Accounts extends Api {
         final String lat = q.p("lat"), lng = q.p("lng");
         List<Object[]> found = new ArrayList<>();
         for (Db.User u : db.users.values()) {
+            if (u.userId.equals(q.me())) {
+                continue;
+            }
             String[] pos = db.positions.get(u.userId);
             long d = pos == null ? Db.distance(lat, lng, u.latitude, u.longitude) : Db.distance(lat, lng, pos[0], pos[1]);
             if (d >= 0) {
@@ -554,8 +557,10 @@ final class Accounts extends Api {
         int weight = db.skillNames.size();
         for (Map.Entry<String, String> s : db.skillNames.entrySet()) {
             int offers = 0;
+            // what the skill's own feed (HomeSkillActivity) lists: open posts of its type, 1 for 10004 and 6 for the rest
+            String type = "10004".equals(s.getKey()) ? "1" : "6";
             for (Db.Post p : db.posts.values()) {
-                if (s.getKey().equals(p.skillsId) && "1".equals(p.status)) {
+                if (s.getKey().equals(p.skillsId) && type.equals(p.infoType) && !"9".equals(p.status)) {
                     offers++;
                 }
             }

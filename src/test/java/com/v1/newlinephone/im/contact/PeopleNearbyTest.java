@@ -1,5 +1,6 @@
 package com.v1.newlinephone.im.contact;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Job 8: users who uploaded positions near mine (the location setting: 天安门) are listed nearest first. */
+/** Job 8: users who uploaded positions near mine (the location setting: 天安门) are listed nearest first; I am not. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleNearbyTest {
     private static void at(String userId, String lat, String lng) {
@@ -35,6 +36,7 @@ public class PeopleNearbyTest {
     public void nearbyUsersAreListedNearestFirst() {
         at(Friends.user("13900008302", "饭店君"), "39.915020", "116.415510");
         at(Friends.user("13900008303", "博物馆君"), "39.911015", "116.407526");
+        at(Friends.user("13900008301", "我自己"), "39.915000", "116.404000");
         AppDriver.loginAs("13900008301", "pass01");
         final Activity nearby = AppDriver.launch(VicinityPersonActivity.class);
         final ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.lv_vicinity)).getRefreshableView();
@@ -44,6 +46,7 @@ public class PeopleNearbyTest {
                 return AppDriver.rows(list).toString().matches(".*博物馆君.*饭店君.*");
             }
         }, 8000));
+        assertFalse(AppDriver.rows(list).toString().contains("我自己"));
     }
 
     /** The radar's list screen, reached from Main's 邻里 tab through the radar (VicnityRadarActivity), whose timer leads there. */

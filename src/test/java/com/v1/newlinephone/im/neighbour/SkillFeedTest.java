@@ -51,6 +51,7 @@ public class SkillFeedTest {
         AppDriver.clickRow(skills, AppDriver.rows(skills).indexOf("家教"));
         final Activity feed = AppDriver.follow(3000);
         assertTrue(feed instanceof HomeSkillActivity);
+        assertTrue(AppDriver.texts(feed).toString(), AppDriver.texts(feed).contains("2条信息")); // the tile's count of its posts
         final ListView list = (ListView) feed.findViewById(android.R.id.list);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*教书法.*辅导英语.*"), 8000));
         assertFalse(AppDriver.rows(list).toString().contains("修电脑"));
