@@ -308,10 +308,10 @@ final class Accounts extends Api {
     }
 
     private Object nearByUsers(Req q) {
-        final String lat = q.p("lat"), lng = q.p("lng");
+        final String lat = q.p("lat"), lng = q.p("lng"), me = q.me();
         List<Object[]> found = new ArrayList<>();
         for (Db.User u : db.users.values()) {
-            if (u.userId.equals(q.me())) {
+            if (u.userId.equals(me)) {
                 continue;
             }
             String[] pos = db.positions.get(u.userId);
@@ -557,10 +557,10 @@ final class Accounts extends Api {
         int weight = db.skillNames.size();
         for (Map.Entry<String, String> s : db.skillNames.entrySet()) {
             int offers = 0;
-            // what the skill's own feed (HomeSkillActivity) lists: open posts of its type, 1 for 10004 and 6 for the rest
+            // what the skill's own feed (HomeSkillActivity) lists: its posts of type 1 for 10004 and 6 for the rest
             String type = "10004".equals(s.getKey()) ? "1" : "6";
             for (Db.Post p : db.posts.values()) {
-                if (s.getKey().equals(p.skillsId) && type.equals(p.infoType) && !"9".equals(p.status)) {
+                if (p.listed(type, s.getKey())) {
                     offers++;
                 }
             }

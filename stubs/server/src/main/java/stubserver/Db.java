@@ -61,6 +61,11 @@ final class Db {
         final List<Map<String, Object>> files = new ArrayList<>();
         final Set<String> praisedBy = new LinkedHashSet<>();
         final Map<String, Apply> applies = new LinkedHashMap<>(); // userId -> apply
+
+        /** Whether a feed of this type and skill ("" for any) lists the post: a closed one ("9") it leaves out. */
+        boolean listed(String type, String skill) {
+            return !"9".equals(status) && (type.isEmpty() || type.equals(infoType)) && (skill.isEmpty() || skill.equals(skillsId));
+        }
     }
 
     static final class Apply {

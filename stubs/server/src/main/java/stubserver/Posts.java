@@ -87,7 +87,7 @@ final class Posts extends Api {
         p.lat = q.p("lat");
         p.lng = q.p("lng");
         p.addr = q.p("addrName");
-        p.rewardCash = q.p("rewardCash").isEmpty() ? "0" : q.p("rewardCash");
+        p.rewardCash = Db.yuan(reward); // in the two-decimal form the app reads ("0.00" is free)
         p.rewardSex = q.p("rewardSex").isEmpty() ? "0" : q.p("rewardSex");
         p.skillsId = q.p("skillsId");
         p.serviceType = q.p("serviceType");
@@ -171,7 +171,7 @@ final class Posts extends Api {
                 "infoTypeName", type < TYPE_NAMES.length ? TYPE_NAMES[type] : "", "infoTitle", p.infoTitle,
                 "content", p.content, "applyNum", String.valueOf(p.applies.size()), "commentNum", String.valueOf(comments),
                 "latitude", p.lat, "longitude", p.lng, "distance", String.valueOf(Math.max(0, d)),
-                "rewardCash", Db.yuan(Db.fen(p.rewardCash)), "rewardSex", p.rewardSex, "addr", p.addr, "status", p.status,
+                "rewardCash", p.rewardCash, "rewardSex", p.rewardSex, "addr", p.addr, "status", p.status,
                 "unit", p.unit, "createTime", p.createTime,
                 "timeMinute", String.valueOf((System.currentTimeMillis() - p.created) / 60000),
                 "applyStatus", mine == null ? "" : mine.status, "orderId", mine == null ? "" : mine.orderId,
@@ -208,8 +208,7 @@ final class Posts extends Api {
         double km = q.dbl("distance", 0);
         List<Object[]> out = new ArrayList<>();
         for (Db.Post p : db.posts.values()) {
-            if ("9".equals(p.status) || (!type.isEmpty() && !type.equals(p.infoType))
-                    || (!skill.isEmpty() && !skill.equals(p.skillsId))) {
+            if (!p.listed(type, skill)) {
                 continue;
             }
             if (!sex.isEmpty() && !"0".equals(sex) && !sex.equals(need(p.userId).sex)) {
