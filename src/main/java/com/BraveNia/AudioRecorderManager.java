@@ -99,7 +99,8 @@ public class AudioRecorderManager implements MediaRecorder.OnInfoListener, Media
      */
     public void startRecorder() {
         // The listener hears onStartRecord before prepare runs. If prepare or start throws, the
-        // exception is dropped and no timer is posted.
+        // recording is cancelled, which the listener hears as onCancelRecorder, and no timer is
+        // posted.
         try {
             if (mRecordStatusListener != null) {
                 mRecordStatusListener.onStartRecord();
@@ -116,6 +117,7 @@ public class AudioRecorderManager implements MediaRecorder.OnInfoListener, Media
             // The first tick comes one second after start.
             startTimer();
         } catch (Exception e) {
+            cancelRecorder();
         }
     }
 
@@ -139,13 +141,13 @@ public class AudioRecorderManager implements MediaRecorder.OnInfoListener, Media
         // 10.Stop
         if (mMediaRecorder != null) {
             try {
-                // stop can throw if no audio was captured. The field is cleared either way, so the
-                // next start builds a fresh recorder.
+                // stop can throw if no audio was captured. The recorder is reset, released and the
+                // field cleared either way, so the next start builds a fresh recorder.
                 mMediaRecorder.stop();
+            } catch (Exception e) {
+            } finally {
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
-                mMediaRecorder = null;
-            } catch (Exception e) {
                 mMediaRecorder = null;
             }
         }
