@@ -126,6 +126,7 @@ public class ClubExpressionUtil {
                 types.add(expression);
             }
         } catch (IOException | SAXException | ParserConfigurationException e) {
+            Log.e("ClubExpressionUtil", "Failed to load expressions", e);
         }
         return types;
     }
