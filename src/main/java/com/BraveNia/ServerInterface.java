@@ -277,8 +277,8 @@ public final class ServerInterface {
 	 */
 	public String toString(InputStream stream, String charset) {
 		// Stops at end of stream or at the first empty line, whichever comes first. For example,
-		// "a\nb\n\nc" gives "ab". A read error is printed and whatever was read up to then is
-		// returned.
+		// "a\nb\n\nc" gives "ab". A read error is rethrown as an unchecked exception instead of
+		// returning a partial body.
 		StringBuilder sb = new StringBuilder();
 		BufferedReader br = null;
 
@@ -292,7 +292,7 @@ public final class ServerInterface {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (br != null) {
 				try {
