@@ -20,7 +20,7 @@ public class SipMessageParse {
 
 	/**
 	 * Messages that cannot be converted are dropped without notice. Exceptions thrown by
-	 * MessageParseManager are swallowed, so one bad message does not stop later ones.
+	 * MessageParseManager are caught and logged, so one bad message does not stop later ones.
 	 */
 	public static void processMessage(LinphoneChatMessage chatMesssage){
 		LogUtil.ys_tag("SipMessageParse ---> convertXmppMessage = "+chatMesssage.getText());
@@ -29,7 +29,7 @@ public class SipMessageParse {
 			try {
 				MessageParseManager.getInstance().processMessage(message);
 			} catch (Exception e) {
-
+				Log.e(TAG + "processMessage", "processMessage failed", e);
 			}
 		}
 
@@ -44,6 +44,12 @@ public class SipMessageParse {
 		try {
 			String messageJosn = chatMesssage.getText();
 			if(!TextUtils.isEmpty(messageJosn)){
+				if (messageJosn.contains("Offline message")) {
+					int index = messageJosn.indexOf("]");
+					if (index >= 0) {
+						messageJosn = messageJosn.substring(index + 1);
+					}
+				}
 				JSONObject jsonObject = new JSONObject(messageJosn);
 				String etype = jsonObject.optString("etype");
 				Message.Type type = Message.Type.fromString(etype);
