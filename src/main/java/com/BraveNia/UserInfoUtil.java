@@ -79,8 +79,12 @@ public class UserInfoUtil {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					if (listener != null)
+						listener.onFailure(0, "getFriendInfoFail");
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (listener != null)
+						listener.onFailure(0, "getFriendInfoFail");
 				}
 			}
 		}.start();
@@ -117,8 +121,12 @@ public class UserInfoUtil {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					if (listener != null)
+						listener.onFail();
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (listener != null)
+						listener.onFail();
 				}
 			}
 		}.start();
@@ -160,6 +168,8 @@ public class UserInfoUtil {
 					UserInfoUtil.doLogin(userInfo, context);
 					return;
 				}
+				if (listener != null)
+					listener.onFailure(responseResult.status, "loginFail");
 			}
 
 			@Override
