@@ -1,7 +1,7 @@
 package com.BraveNia;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 群聊消息解析管理, 与 VICSingleChatManager 相同的监听者模式; 群消息不写本地聊天记录表
@@ -11,7 +11,7 @@ public class VICGroupChatManager {
     // 聊天界面是群聊
     private static boolean isGroupChat = false;
 
-    private static List<OnMessageChangedListener> messagedListenerList = new ArrayList<OnMessageChangedListener>();
+    private static List<OnMessageChangedListener> messagedListenerList = new CopyOnWriteArrayList<OnMessageChangedListener>();
 
     /**
      * 解析群聊消息并通知监听者
