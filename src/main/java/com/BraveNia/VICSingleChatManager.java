@@ -10,8 +10,8 @@ import com.v1.newlinephone.im.provider.DaoFactory;
 import com.v1.newlinephone.im.provider.FriendsDao;
 import com.v1.newlinephone.im.utils.ReadMsgUtil;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VICSingleChatManager {
 
@@ -22,7 +22,7 @@ public class VICSingleChatManager {
     private static boolean				isSingleChat = false;
 
     // 记录朋友消息的Listener列表.
-    private static List<OnMessageChangedListener> messagedListenerList = new ArrayList<OnMessageChangedListener>();
+    private static List<OnMessageChangedListener> messagedListenerList = new CopyOnWriteArrayList<OnMessageChangedListener>();
 
     /**
      * 解析单聊消息
