@@ -106,22 +106,14 @@ public class LPhoneCall {
 	public static void mute(boolean isMuted) {
 		if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
 			LinphoneCore mLinphoneCore = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
-			if (mLinphoneCore.isMicMuted()) {
-				mLinphoneCore.muteMic(!mLinphoneCore.isMicMuted() ? true : false);
-			} else {
-				mLinphoneCore.muteMic(!mLinphoneCore.isMicMuted() ? true : false);
-			}
+			mLinphoneCore.muteMic(isMuted);
 		}
 	}
 
 	public static void speaker(boolean enableSpeaker) {
 		if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
 			LinphoneCore mLinphoneCore = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
-			if (mLinphoneCore.isSpeakerEnabled()) {
-				mLinphoneCore.enableSpeaker(!mLinphoneCore.isSpeakerEnabled() ? true : false);
-			} else {
-				mLinphoneCore.enableSpeaker(!mLinphoneCore.isSpeakerEnabled() ? true : false);
-			}
+			mLinphoneCore.enableSpeaker(enableSpeaker);
 
 		}
 	}

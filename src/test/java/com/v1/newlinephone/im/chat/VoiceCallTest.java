@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.meldator.vphone.LinphoneManager;
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.AcceptCallActivity;
@@ -40,6 +41,8 @@ public class VoiceCallTest {
 
         peer.core.acceptCall(peer.call);
         assertTrue(AppDriver.await(() -> AppDriver.texts(calling).contains("00:01"), 5000));
+        AppDriver.click(calling, R.id.ll_mute);
+        assertTrue(LinphoneManager.getLc().isMicMuted());
         AppDriver.click(calling, R.id.iv_hang_up);
         assertTrue(AppDriver.await(() -> peer.hadCallState(LinphoneCall.State.CallEnd), 4000));
         assertTrue(calling.isFinishing());
@@ -51,5 +54,14 @@ public class VoiceCallTest {
         AppDriver.click(ringing, R.id.btn_call_reject);
         assertTrue(AppDriver.await(() -> incoming.getState() == LinphoneCall.State.CallReleased, 4000));
         assertEquals(0, peer.core.getCallsNb());
+
+        // the next call starts with the mute button off: tapping it mutes the microphone again
+        AppDriver.click(chat, R.id.ll_call);
+        final Activity again = AppDriver.follow(4000);
+        assertTrue(AppDriver.await(() -> peer.call != incoming && peer.call.getState() == LinphoneCall.State.IncomingReceived, 8000));
+        peer.core.acceptCall(peer.call);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(again).contains("00:01"), 5000));
+        AppDriver.click(again, R.id.ll_mute);
+        assertTrue(LinphoneManager.getLc().isMicMuted());
     }
 }
