@@ -30,11 +30,15 @@ import org.linphone.core.SubscriptionState;
 public class ReceiveMessageListener implements LinphoneCoreListener {
 
 	/**
-	 * This pool is static, so all listener instances share its three threads. Messages and call
-	 * states leave the delivering thread at once, but they may run concurrently and finish out of
-	 * order.
+	 * This pool is static, so all listener instances share its three threads. Messages leave the
+	 * delivering thread at once, but they may run concurrently and finish out of order.
 	 */
 	public static ExecutorService fixedThreadPool = Executors.newFixedThreadPool(3);
+
+	/**
+	 * Call states run one at a time, in the order they were delivered.
+	 */
+	private static final ExecutorService callStateExecutor = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Parsing and dispatch of each incoming chat message run on the pool, not on the thread that
@@ -148,8 +152,7 @@ public class ReceiveMessageListener implements LinphoneCoreListener {
 	@Override
 	public void callState(final LinphoneCore lc, final LinphoneCall call, final LinphoneCall.State cstate, final String smessage) {
 		// The arguments are captured as final, so the task works on the state passed in rather
-		// than rereading it. Because the pool has several threads, a later state may be handled
-		// before an earlier one.
+		// than rereading it. A single thread handles them, so states are handled in order.
 		Runnable thread = new Runnable() {
 
 			@Override
@@ -157,7 +160,7 @@ public class ReceiveMessageListener implements LinphoneCoreListener {
 				VPhoneManagerUtil.receiveCallStatus(lc, call, cstate, smessage);
 			}
 		};
-		fixedThreadPool.execute(thread);
+		callStateExecutor.execute(thread);
 	}
 
 	/**
