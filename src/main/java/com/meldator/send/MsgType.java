@@ -109,6 +109,10 @@ public enum MsgType{
                 return TIME_LINE;
             case 13:
                 return TEXT_DRAFT;
+            case 14:
+                return IMAGE_TEXT;
+            case 15:
+                return NOTE;
             case 16:
                 return LOGOUT;
             case 17:
