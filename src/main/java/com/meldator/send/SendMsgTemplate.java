@@ -352,8 +352,8 @@ import org.linphone.core.LinphoneCore;
                 // occupied for the whole wait.
                 arr = syList.pop();//如果获取不到 则等待
                 // Entries arrive in whichever order the lookup and the upload finish. The entry
-                // containing "sip" is taken as the address and the other as the content.
-                if (arr.get(0).contains("sip")) {  //不含文件的信息
+                // starting with "sip:" is taken as the address and the other as the content.
+                if (arr.get(0).startsWith("sip:")) {  //不含文件的信息
                     sendSIPMessage(context, friUid, arr.get(0), arr.get(1));
                 } else {                          //已上传要发送文件信息
                     sendSIPMessage(context, friUid, arr.get(1), arr.get(0));
