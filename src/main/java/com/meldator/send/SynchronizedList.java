@@ -20,7 +20,7 @@ public class SynchronizedList{
 		return sMap;
 	}
 
-	public void clearData(){
+	public synchronized void clearData(){
 		data.clear();
 	}
 
@@ -42,15 +42,19 @@ public class SynchronizedList{
      * clearData also empties what the caller holds.
      */
     public synchronized ArrayList<String> pop() {
+        boolean interrupted = false;
         while (data.size() < 2) {
             try {
 				System.err.println("sIpUrl||upLoadingUrl==null");
                 wait();
             } catch (InterruptedException e) {
-                // Restores the interrupt flag. The loop keeps waiting anyway.
-                Thread.currentThread().interrupt();
+                // The interrupt flag is restored once the loop ends. The loop keeps waiting anyway.
+                interrupted = true;
                 e.printStackTrace();
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         notify();
         return data;
