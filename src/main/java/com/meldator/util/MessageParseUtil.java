@@ -98,7 +98,7 @@ public class MessageParseUtil {
                                     "location".equals(msgBody.getString("type")) ||
                                     "system".equals(msgBody.getString("type"))) {
                                 // Example: content "aGk=" becomes "hi". Malformed Base64 throws
-                                // IllegalArgumentException, which neither catch handles.
+                                // IllegalArgumentException, which the catch below turns into null.
                                 String content = new String(Base64.decode(msgBody.getString("content"), Base64.NO_WRAP), "utf-8");
                                 chatMsg.setContent(content);
                             } else if ("image".equals(msgBody.getString("type"))) {
@@ -155,6 +155,9 @@ public class MessageParseUtil {
             e.printStackTrace();
             return null;
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
