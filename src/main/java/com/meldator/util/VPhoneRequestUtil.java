@@ -11,6 +11,7 @@ import com.meldator.model.ChatMessage;
 import com.meldator.vphone.LinphoneManager;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -61,12 +62,12 @@ public class VPhoneRequestUtil {
 						LinphoneManager.setLoginListener(listener);
 						VPhoneManagerUtil.saveLoginData(context, result);
 						VPhonePreferenceUtil.putUid(context, appKey);
-						mListener.success(result);
+						listener.success(result);
 					} else {
-						mListener.failed("result not found!");
+						listener.failed("result not found!");
 					}
 				} catch (Exception e) {
-					mListener.failed("result not found!");
+					listener.failed("result not found!");
 					e.printStackTrace();
 				} catch (Throwable e) {
 					LogUtil.LxLogE("Error while initializing from config in first login activity");
@@ -79,7 +80,7 @@ public class VPhoneRequestUtil {
 	/**
 	 * Fetches the SIP id, domain and port and stores them as "sipId@sipDomain@port".
 	 */
-	public final void getSipId(final Context context, final String appKey, String userId, GetSipIdListener sipIdListener) {
+	public final void getSipId(final Context context, final String appKey, String userId, final GetSipIdListener sipIdListener) {
 		mSipIdListener = sipIdListener;
 		final String httpUrl = "http://api.service.example/api/GetVPhoneAppInfo"+"?v=2.3&appId="+userId+"&appKey="+appKey;
 		LogUtil.LxLogI("getSipId url = " + httpUrl);
@@ -105,7 +106,7 @@ public class VPhoneRequestUtil {
 							String sipDomain = new String(Base64.decode(sipDomainBase64, Base64.NO_WRAP), charset);
 			                String sipId = new String(Base64.decode(userid, Base64.NO_WRAP), charset);
 			                VPhonePreferenceUtil.putSipId(context, appKey, sipId+"@"+sipDomain+"@"+port);
-			                mSipIdListener.success(sipId, sipDomain, port);
+			                sipIdListener.success(sipId, sipDomain, port);
 						}
 					}
 				} catch (Exception e) {
@@ -380,6 +381,9 @@ public class VPhoneRequestUtil {
 		} else {
 			fileName += "file"+suffix;
 		}
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(uploadUrl);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -391,11 +395,11 @@ public class VPhoneRequestUtil {
 			con.setRequestProperty("Charset", "UTF-8");
 			con.setRequestProperty("Content-Type","multipart/form-data;boundary=" + boundary);
 
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 			ds.writeBytes(twoHyphens + boundary + end);
 			ds.writeBytes("Content-Disposition: form-data; name=\"file1\";filename="+"\""+fileName +"\"" +end);
 			ds.writeBytes(end);
-			FileInputStream fStream = new FileInputStream(_file);
+			fStream = new FileInputStream(_file);
 			int bufferSize = 1024;
 			int length = -1;
 			byte[] buffer = new byte[bufferSize];
@@ -408,10 +412,11 @@ public class VPhoneRequestUtil {
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
 			fStream.close();
 			ds.flush();
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
+			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			int ch;
 			StringBuffer b = new StringBuffer();
-			while ((ch = is.read()) != -1) {
+			while ((ch = isr.read()) != -1) {
 				b.append((char) ch);
 			}
 			String result = b.toString().trim();
@@ -432,6 +437,10 @@ public class VPhoneRequestUtil {
 		} catch (Exception e) {
 			LogUtil.LxLogI("\u6d93\u5a41\u7d36\u6fb6\u8fab\u89e6"+ e.toString());
 			uploadListener.onUploadFailed("\u6d93\u5a41\u7d36\u6fb6\u8fab\u89e6");
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(is);
 		}
 
 	}
@@ -514,5 +523,15 @@ public class VPhoneRequestUtil {
     private URLConnection openConnection(URL localURL) throws IOException {
         URLConnection connection=localURL.openConnection();
         return connection;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
