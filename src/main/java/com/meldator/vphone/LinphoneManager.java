@@ -153,13 +153,15 @@ public class LinphoneManager {
 	private void copyFromPackage(String ressourceName, String target) {
 		// The copy happens only when the target is absent, so an existing file is never
 		// overwritten. A relative resource name is resolved against this class's package.
-		File lFileToCopy = new File(target);
+		File lFileToCopy = new File(basePath, target);
 		boolean exists = lFileToCopy.exists();
+		FileOutputStream lOutputStream = null;
+		InputStream lInputStream = null;
 		try {
 			if (!exists) {
-				FileOutputStream lOutputStream = mServiceContext
+				lOutputStream = mServiceContext
 						.openFileOutput(target, Context.MODE_PRIVATE);
-				InputStream lInputStream = this.getClass().getResourceAsStream(
+				lInputStream = this.getClass().getResourceAsStream(
 						ressourceName);
 				int readByte;
 				byte[] buff = new byte[8048];
@@ -173,6 +175,19 @@ public class LinphoneManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(lOutputStream);
+			closeQuietly(lInputStream);
+			if (!exists)
+				lFileToCopy.delete();
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
 		}
 	}
 
@@ -540,10 +555,7 @@ public class LinphoneManager {
 		if (mLc.isTunnelAvailable()) {
 			NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
 			mLc.tunnelCleanServers();
-			String ip = getString(0);
-			if (ip == null || ip.length() == 0) {
-				ip = mPref.getString(VPhoneResource.pref_tunnel_host_key,"");
-			}
+			String ip = mPref.getString(VPhoneResource.pref_tunnel_host_key,"");
 			// A non-numeric stored port throws NumberFormatException here.
 			int port = Integer.parseInt(getPrefString(VPhoneResource.pref_tunnel_port_key,"443"));
 			mLc.tunnelAddServerAndMirror(ip, port, 12345, 500);
@@ -845,9 +857,12 @@ public class LinphoneManager {
 		if (mLc != null) {
 			// Registration is turned off between edit() and done(). All default shared preferences
 			// are then wiped, so a later initAccounts finds no username and creates no account.
-			mLc.getDefaultProxyConfig().edit();
-			mLc.getDefaultProxyConfig().enableRegister(false);
-			mLc.getDefaultProxyConfig().done();
+			LinphoneProxyConfig lpc = mLc.getDefaultProxyConfig();
+			if (lpc != null) {
+				lpc.edit();
+				lpc.enableRegister(false);
+				lpc.done();
+			}
 			mLc.clearCallLogs();
 			mLc.clearAuthInfos();
 		}
