@@ -2,6 +2,8 @@ package com.meldator.vphone;
 
 import com.meldator.util.LogUtil;
 
+import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,6 +26,9 @@ public class RemoteProvisioning {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
+                InputStream in = null;
+                FileOutputStream out = null;
+                File tmp = new File(localConfigFile + ".tmp");
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10000);
@@ -32,8 +37,8 @@ public class RemoteProvisioning {
                         LogUtil.LxLogE("remote provisioning failed: " + conn.getResponseCode());
                         return;
                     }
-                    InputStream in = conn.getInputStream();
-                    FileOutputStream out = new FileOutputStream(localConfigFile);
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(tmp);
                     byte[] buff = new byte[8192];
                     int read;
                     while ((read = in.read(buff)) != -1) {
@@ -41,9 +46,14 @@ public class RemoteProvisioning {
                     }
                     out.close();
                     in.close();
+                    if (!tmp.renameTo(new File(localConfigFile))) {
+                        LogUtil.LxLogE("remote provisioning failed: cannot replace " + localConfigFile);
+                    }
                 } catch (Exception e) {
                     LogUtil.LxLogE("remote provisioning failed: " + e);
                 } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -55,6 +65,16 @@ public class RemoteProvisioning {
             loader.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
