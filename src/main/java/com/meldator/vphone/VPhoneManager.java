@@ -382,8 +382,9 @@ public class VPhoneManager implements LinPhoneMessageListener {
             }
         }
 
-        // The wake lock is released only on CallEnd. An Error state with no calls leaves it held.
-        if (state == LinphoneCall.State.CallEnd && mLc.getCallsNb() == 0) {
+        // The wake lock is released on CallEnd or Error once no call remains.
+        if ((state == LinphoneCall.State.CallEnd || state == LinphoneCall.State.Error)
+                && mLc.getCallsNb() == 0) {
             if (mIncallWakeLock != null && mIncallWakeLock.isHeld()) {
                 mIncallWakeLock.release();
                 Log.i("Last call ended: releasing incall (CPU only) wake lock");
