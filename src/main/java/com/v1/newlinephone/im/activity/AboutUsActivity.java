@@ -200,7 +200,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 e1.printStackTrace();
             }
             mImageViewQR.setImageBitmap(qrCodeBitmap);
-            super.onResume();
         } else if (!"".equals(downloadUrl) && !TextUtils.isEmpty(downloadUrl)) {
             mRelativeLayout.setVisibility(View.VISIBLE);
             mRelativeLayoutWhite.setVisibility(View.GONE);
@@ -280,6 +279,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
             }
+            hadClick = false;
             dialog.show();
 
         }
