@@ -198,7 +198,7 @@ public class AcceptCallActivity extends BaseActivity implements CallListener, Se
                     iv_mute.setImageResource(R.drawable.icon_mute_n);
                 }
                 COUNT ++;
-                LPhoneCall.mute(true);
+                LPhoneCall.mute(COUNT % 2 == 1);
             }
         });
         ll_hands_free.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class AcceptCallActivity extends BaseActivity implements CallListener, Se
                 if (!mAudioManager.isSpeakerphoneOn()){
                     mAudioManager.setMode(AudioManager.MODE_NORMAL);
                 }
-                LPhoneCall.speaker(true);
+                LPhoneCall.speaker(mAudioManager.isSpeakerphoneOn());
             }
         });
 
@@ -228,9 +228,14 @@ public class AcceptCallActivity extends BaseActivity implements CallListener, Se
     @Override
     protected void onPause() {
         super.onPause();
-        // The proximity listener is registered only in initView, so it is not restored when the
-        // screen resumes.
+        // The proximity listener is registered again in onResume.
         mSensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mSensorManager.registerListener(this,mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -320,12 +325,11 @@ public class AcceptCallActivity extends BaseActivity implements CallListener, Se
                         sendCallMessage(VPCallStatusDeclined);
                     }
                 }else if(type == CALL_TYPE_DIAL_OUT){
-                    // A positive curTime means the other side answered and at least one second was
-                    // counted. The duration text is then read from the status label, which the
-                    // handler keeps in "mm:ss" form.
+                    // A positive curTime means the other side answered. The duration text is then
+                    // built from the seconds already completed, in the same "mm:ss" form as the label.
                     if(curTime > 0){
                         sendCallMessage(VPCallStatusEnded);
-                        createMyCallMsgItem("通话时长 " + tv_accept_status.getText().toString().trim(),String.valueOf(VPCallStatusEnded));
+                        createMyCallMsgItem("通话时长 " + formatDialingTime(curTime - 1),String.valueOf(VPCallStatusEnded));
                     }else{
                         sendCallMessage(VPCallStatusCanceled);
                         createMyCallMsgItem("已取消，点击重拨",String.valueOf(VPCallStatusCanceled));
@@ -390,7 +394,7 @@ public class AcceptCallActivity extends BaseActivity implements CallListener, Se
             if(!createCallMsgItem) {
                 if (curTime > 0) {
                     sendCallMessage(VPCallStatusEnded);
-                    createMyCallMsgItem("通话时长 "+tv_accept_status.getText().toString().trim(),String.valueOf(VPCallStatusEnded));
+                    createMyCallMsgItem("通话时长 "+formatDialingTime(curTime - 1),String.valueOf(VPCallStatusEnded));
                 } else {
                     sendCallMessage(VPCallStatusDeclined);
                     createMyCallMsgItem("对方已拒绝",String.valueOf(VPCallStatusDeclined));

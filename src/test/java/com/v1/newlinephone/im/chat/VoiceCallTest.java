@@ -1,9 +1,12 @@
 package com.v1.newlinephone.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 
 import com.meldator.vphone.LinphoneManager;
 import com.v1.newlinephone.im.AppDriver;
@@ -14,6 +17,7 @@ import com.v1.newlinephone.im.activity.SingleChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +45,18 @@ public class VoiceCallTest {
 
         peer.core.acceptCall(peer.call);
         assertTrue(AppDriver.await(() -> AppDriver.texts(calling).contains("00:01"), 5000));
+        LinphoneCore lc = LinphoneManager.getLc();
         AppDriver.click(calling, R.id.ll_mute);
-        assertTrue(LinphoneManager.getLc().isMicMuted());
+        assertTrue(lc.isMicMuted());
+        AppDriver.click(calling, R.id.ll_mute);
+        assertFalse(lc.isMicMuted());
+        AudioManager audio = (AudioManager) calling.getSystemService(Context.AUDIO_SERVICE);
+        for (int i = 0; i < 2; i++) {
+            AppDriver.click(calling, R.id.ll_hands_free);
+            assertEquals(audio.isSpeakerphoneOn(), lc.isSpeakerEnabled());
+        }
+        AppDriver.click(calling, R.id.ll_mute);
+        assertTrue(lc.isMicMuted());
         AppDriver.click(calling, R.id.iv_hang_up);
         assertTrue(AppDriver.await(() -> peer.hadCallState(LinphoneCall.State.CallEnd), 4000));
         assertTrue(calling.isFinishing());
