@@ -44,6 +44,8 @@ public class AgeSetActivity extends BaseActivity {
 
     private List<String> options;
     private String firstColum;
+    private String previousColum;
+    private CharSequence previousAgeText;
 
     @Bind(R.id.tv_function)
     TextView tvFunction;
@@ -104,7 +106,7 @@ public class AgeSetActivity extends BaseActivity {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
 
-            confirm();
+            Log.e("Http", "onError", ex);
             Log.e("Http", "onFinished");
         }
 
@@ -204,6 +206,8 @@ public class AgeSetActivity extends BaseActivity {
 
     @OnClick(R.id.tv_cancel)
     void cancleAge() {
+        firstColum = previousColum;
+        ageTvSet.setText(previousAgeText);
         ageSetRl.setVisibility(View.GONE);
         mPickerUI.setVisibility(View.GONE);
 
@@ -212,6 +216,8 @@ public class AgeSetActivity extends BaseActivity {
     @OnClick(R.id.age_tv_set)
     void getAgeSet() {
 
+        previousColum = firstColum;
+        previousAgeText = ageTvSet.getText();
         ageSetRl.setVisibility(View.VISIBLE);
         mPickerUI.setVisibility(View.VISIBLE);
 
