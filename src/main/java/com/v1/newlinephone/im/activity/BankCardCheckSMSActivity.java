@@ -170,6 +170,7 @@ public class BankCardCheckSMSActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissLoading();
                 showToast(res.getString(R.string.str_network_trouble));
             }
 
