@@ -145,6 +145,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissLoading();
                 showToast(res.getString(R.string.str_network_trouble));
             }
 
