@@ -123,12 +123,10 @@ public class BurnMessageDetailActivity extends BaseActivity {
                 ll_burn_recoard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(mMediaPlayer != null){
-                            if(mMediaPlayer.isPlaying()){
-                                stop();
-                            }else {
-                                play(iv_burn_record, item);
-                            }
+                        if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
+                            stop();
+                        }else {
+                            play(iv_burn_record, item);
                         }
                     }
                 });
@@ -174,16 +172,6 @@ public class BurnMessageDetailActivity extends BaseActivity {
                     }
                 }
             });
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        mMediaPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -202,6 +190,7 @@ public class BurnMessageDetailActivity extends BaseActivity {
                     return false;
                 }
             });
+            mMediaPlayer.prepareAsync();
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -219,6 +208,14 @@ public class BurnMessageDetailActivity extends BaseActivity {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
