@@ -282,8 +282,8 @@ public class CardActivity extends BaseActivity {
                 filterDateList.clear();
                 for (SortModel sortModel : sourceDateList) {
                     String name = sortModel.getNickName();
-                    if (name.indexOf(filterStr.toString()) != -1
-                            || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                    if (name != null && (name.indexOf(filterStr.toString()) != -1
+                            || characterParser.getSelling(name).startsWith(filterStr.toString()))) {
                         filterDateList.add(sortModel);
                     }
                 }
