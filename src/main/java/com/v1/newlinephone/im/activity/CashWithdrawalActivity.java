@@ -33,6 +33,7 @@ import com.v1.newlinephone.im.net.OnRequestTCallBack;
 import com.v1.newlinephone.im.utils.StringUtil;
 import com.v1.newlinephone.im.utils.UserUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -142,7 +143,11 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             case R.id.btn_next_step:
                 String cashnum = etTakeCcashNum.getText().toString().trim();
                 int state = UserUtil.getInstance(mContext).getAuthState();
-                cashnumber = Double.parseDouble(cashnum);
+                try {
+                    cashnumber = Double.parseDouble(cashnum);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (cashnumber < 1000 || state == 1) {
                     initPopWindow2();
                     popupWindow2.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -204,7 +209,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         Map<String, Object> bodyParmas = new HashMap<>();
         bodyParmas.put("loginUserId", UserUtil.getInstance(mContext).getUserId());
         bodyParmas.put("confirmPass", pwd);
-        bodyParmas.put("amount", "" + cashnumber);
+        bodyParmas.put("amount", BigDecimal.valueOf(cashnumber).toPlainString());
         bodyParmas.put("bank_card_id", bankCardId);
         new ApiUtils(mContext).httpRequestPost("withdraw", "https://api.example/user/withdraw", bodyParmas, null
                 , new OnRequestTCallBack<BaseInfo>() {
@@ -224,6 +229,8 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        dismissLoading();
+                        dismissPopWindow2();
                         showToast(res.getString(R.string.str_network_trouble));
                     }
 

@@ -31,6 +31,7 @@ public class WithdrawTest {
         AppDriver.click(main, R.id.tv_mine_withdraw);
         Activity withdraw = AppDriver.follow(8000);
         assertTrue(withdraw instanceof CashWithdrawalActivity);
+        AppDriver.click(withdraw, R.id.btn_next_step);
         AppDriver.type(withdraw, R.id.et_take_cash_num, "100");
         AppDriver.click(withdraw, R.id.btn_next_step);
         ((EditText) AppDriver.popup().findViewById(R.id.et_password)).setText("pass04");
