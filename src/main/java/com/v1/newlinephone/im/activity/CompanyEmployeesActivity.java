@@ -96,9 +96,9 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
                 // Ceiling division gives the page count. For example, count 23 and pageSize 10
                 // give (23 + 9) / 10 = 3 pages.
                 int totalPage = (count + pageSize -1 )/pageSize;
-                // Paging stops only on equality. currentPage only moves up here and is reset to 1
-                // on pull-down.
-                if (totalPage == currentPage ) {
+                // Paging stops once the last page is reached. currentPage only moves up here and is
+                // reset to 1 on pull-down.
+                if (totalPage <= currentPage ) {
                     ToastUtil.show(CompanyEmployeesActivity.this,R.string.str_toast_not_more_data);
                 }else {
                     currentPage++;
@@ -196,6 +196,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
                 // Result code "1000" means success. The reload refreshes count and isIn, which
                 // swaps the apply and exit buttons.
                 if (result.getBody().getResultCode().equals("1000")) {
+                    currentPage = 1;
                     getCompanyEmployeesList();
                     showToast("加入公司成功");
                 } else {
@@ -205,6 +206,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissLoading();
                 Log.e("http", "==========22222222=========onError=================" + ex.toString());
             }
 
@@ -236,6 +238,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
                 // On success the list is reloaded so the member total and the apply/exit buttons
                 // match the new state.
                 if(result.getBody().getResultCode().equals("1000")){
+                    currentPage = 1;
                     getCompanyEmployeesList();
                     showToast("已退出公司");
                 }else {
@@ -245,6 +248,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissLoading();
                 Log.e("http", "==========22222222=========onError=================" + ex.toString());
             }
 
@@ -298,6 +302,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("http", "===================error=" + ex.toString());
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
