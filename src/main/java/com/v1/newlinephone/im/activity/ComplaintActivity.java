@@ -250,10 +250,10 @@ public class ComplaintActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // Calls dosubmit again, which re-reads the text and sends the request again
-            // immediately. This repeats on each later error.
-            dosubmit();
-            Log.e("Http", "onFinished");
+            // On error the screen stays open with the text in place, so the user can submit
+            // again.
+            showToast("投诉失败");
+            Log.e("Http", "==========================error=" + ex.toString());
         }
 
         @Override
