@@ -214,6 +214,9 @@ public class ContactListActivity extends BaseActivity implements
         friendListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < friendListView.getHeaderViewsCount()) {
+                    return;
+                }
                 // Subtracts 1 because of the header row, mirroring the +1 used in the letter jump.
                 SortModel sortModel = (SortModel) sortAdapter.getItem(i -1);
                 // The robot account opens a robot chat directly. Every other user opens their
@@ -306,14 +309,16 @@ public class ContactListActivity extends BaseActivity implements
                             }else {
                                 // A successful reply with no data clears the list rather than
                                 // keeping stale entries.
-                                sortAdapter.updateListView(new ArrayList<SortModel>());
+                                sourceDateList = new ArrayList<SortModel>();
+                                sortAdapter.updateListView(sourceDateList);
                             }
                         }
 
                         // A null result also clears the list. An error or a cancel leaves it
                         // unchanged.
                         if(result == null){
-                            sortAdapter.updateListView(new ArrayList<SortModel>());
+                            sourceDateList = new ArrayList<SortModel>();
+                            sortAdapter.updateListView(sourceDateList);
                         }
                     }
 
