@@ -106,8 +106,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
 						getBaseData();
 					}
 
-					stopLvRefresh();
 				}
+				stopLvRefresh();
 			}
 		});
 	}
@@ -171,6 +171,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
 		if (resultCode == RESULT_OK) {
 			//发表成功的时候
 			if (requestCode==1){
+				currPage = 1;
 				getBaseData();
 			}
 		}
@@ -215,6 +216,10 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.e("http", "=================onError===============Throwable=" + ex.toString());
+				if (currPage > 1) {
+					currPage--;
+				}
+				ToastUtil.show(mContext, "加载失败，请重试");
 			}
 
 			@Override
