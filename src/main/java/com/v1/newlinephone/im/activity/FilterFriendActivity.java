@@ -252,8 +252,8 @@ public class FilterFriendActivity extends Activity implements View.OnClickListen
 				String name = sortModel.getNickName();
 				// An entry matches if its nickname contains the key anywhere, or if its getSelling
 				// form starts with the key. Both checks are case-sensitive, and a null nickname
-				// throws here.
-				if(name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
+				// never matches.
+				if(name != null && (name.indexOf(filterStr.toString())!=-1 || characterParser.getSelling(name).startsWith(filterStr.toString()))){
 					filterDateList .add(sortModel);
 				}
 			}
@@ -297,10 +297,17 @@ public class FilterFriendActivity extends Activity implements View.OnClickListen
 					}
 				}
 
-				// Errors and cancellation change nothing, so earlier results stay on screen.
+				// An error clears earlier results and shows the network error toast. Cancellation
+				// changes nothing.
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					ToastUtil.show(FilterFriendActivity.this, getString(R.string.str_network_trouble));
+					searchDatas.clear();
+					searchAdapter.notifyDataSetChanged();
+					hintTv.setVisibility(View.GONE);
+					tvNoResult.setVisibility(View.GONE);
+					filterListView.setVisibility(View.GONE);
+					searchListView.setVisibility(View.GONE);
 				}
 
 				@Override
