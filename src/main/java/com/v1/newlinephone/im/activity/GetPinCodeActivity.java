@@ -214,10 +214,13 @@ public class GetPinCodeActivity  extends BaseActivity{
 
         @Override
         public void onSuccess(BaseInfo result) {
-            Log.e("GetPinCode","========================json="+result.toString());
+            Log.e("GetPinCode","========================json="+result);
+            if (result == null || result.getBody() == null) {
+                return;
+            }
             resultDesc = result.getBody().getResultDesc();
             resultCode = result.getBody().getResultCode();
-            if (resultCode.equals("1000")) {
+            if ("1000".equals(resultCode)) {
                 if (result != null && result.getBody() != null
                         && result.getBody().getData() != null) {
                     try {
