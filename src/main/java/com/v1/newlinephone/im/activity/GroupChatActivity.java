@@ -356,6 +356,7 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
         getFocus();
         hideInputWindow();
     }
@@ -605,7 +606,13 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
 
                             @Override
                             public void onSendFailed(Conversation.MsgItem msgItem) {
-
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        instance.hide();
+                                        ToastUtil.show(GroupChatActivity.this, "发送失败");
+                                    }
+                                });
                             }
                         });
             }
@@ -724,7 +731,7 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
     }
 
     private void lvMoveToBottom(ListView lv) {
-        lv.setSelection(lv.getBottom());
+        lv.setSelection(lv.getCount() - 1);
     }
     /*-----------------------------------------------录音监听器----------------------------------------------------*/
 
@@ -1091,9 +1098,8 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
                     int start = chatText.getSelectionStart();
                     if (start <= chatText.getText().length() && start - 1 >= 0) {
 
-                        chatText.setText(chatText.getText().toString()
-                                .substring(0, start - 1));
-                        chatText.setSelection(chatText.getText().length());
+                        chatText.getText().delete(start - 1, start);
+                        chatText.setSelection(start - 1);
                     }
 
                 } else {
@@ -1113,9 +1119,8 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
                     int start = chatText.getSelectionStart();
                     if (start <= chatText.getText().length() && start - 1 >= 0) {
 
-                        chatText.setText(chatText.getText().toString()
-                                .substring(0, start - 1));
-                        chatText.setSelection(chatText.getText().length());
+                        chatText.getText().delete(start - 1, start);
+                        chatText.setSelection(start - 1);
                     }
 
                 } else {
@@ -1279,6 +1284,9 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
         super.onPause();
         EventBus.getDefault().post(new NotifyMessageChanged(5, mGroupId));
         mSensorManager.unregisterListener(this);
+        if (mAudioManager.getMode() == AudioManager.MODE_IN_CALL) {
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     /**
@@ -1300,8 +1308,17 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
 
 
     @Override
-    public synchronized void onReceiveChatMessage(BaseMessage message) {
+    public synchronized void onReceiveChatMessage(final BaseMessage message) {
         LogUtil.ys_tag("onReceiveChatMessage");
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handleReceivedChatMessage(message);
+            }
+        });
+    }
+
+    private void handleReceivedChatMessage(BaseMessage message) {
         boolean isCation = false;
         if (message instanceof ChatMessage) {
             ChatMessage chatMessage = (ChatMessage) message;
@@ -1600,6 +1617,9 @@ public class GroupChatActivity extends BaseActivity implements OnClickListener, 
                 mAudioManager.setMode(AudioManager.MODE_IN_CALL);
 
             } else {
+                if (mAudioManager.getMode() == AudioManager.MODE_IN_CALL) {
+                    mAudioManager.setMode(AudioManager.MODE_NORMAL);
+                }
                 mAudioManager.setSpeakerphoneOn(true);
                 Log.d("12345", "" + its[0]);
             }
