@@ -137,6 +137,7 @@ public class GroupEditName extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.tv_back:
                 finish();
+                break;
             case R.id.iv_close:
                 etGroupCardName.setText("");
                 break;
