@@ -195,11 +195,11 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
             @Override
             public void onTouchingLetterChanged(String s) {
                 // The sidebar letter is matched by its char code. -1 means no row has that letter
-                // and the list is left where it is. Otherwise the selection is set one row past
-                // the first match.
+                // and the list is left where it is. Otherwise the selection is set to the first
+                // match.
                 int position = listViewAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    contactFriendLv.setSelection(position + 1);
+                    contactFriendLv.setSelection(position);
                 }
             }
         });
@@ -583,6 +583,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("groupHttp", "==========================Error=" + ex);
+                showToast(res.getString(R.string.str_network_trouble));
                 dismissLoading();
             }
 
@@ -656,6 +657,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(res.getString(R.string.str_network_trouble));
                 dismissLoading();
             }
 
