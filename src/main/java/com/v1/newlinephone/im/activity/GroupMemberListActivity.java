@@ -210,6 +210,7 @@ public class GroupMemberListActivity extends BaseActivity {
                 if ("2000".equals(info.getStatus())) {
                     // filledData returns the same list it is given, so after this line
                     // sourceDateList and contactDatas are one object.
+                    contactDatas.clear();
                     contactDatas.addAll(info.getData());
                     sourceDateList = filledData(contactDatas);
                     // Adds 1 for the owner, who is not in the member list. For example, 4 members
@@ -264,7 +265,7 @@ public class GroupMemberListActivity extends BaseActivity {
             //汉字转换成拼音
             String  pinyin = characterParser.getSelling(sortModel.getNickName());
             //截取pinyin的第一个字符串 转换为大写字母串,在ascll中大写字母容易比较
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
