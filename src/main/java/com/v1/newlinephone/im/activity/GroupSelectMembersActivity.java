@@ -99,7 +99,7 @@ public class GroupSelectMembersActivity extends BaseActivity implements View.OnC
             public void onTouchingLetterChanged(String s) {
                 int position = sortAdapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
-                    contactFriendLv.setSelection(position+1);
+                    contactFriendLv.setSelection(position);
                 }
             }
 
