@@ -224,7 +224,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.show(mContext, "获取群详情失败");
             }
 
             @Override
@@ -278,7 +278,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < datas.size(); i++) {
             SortModel sortModel = datas.get(i);
             String pinyin = PinYinClassUtil.getPinYin(sortModel.getNickName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
             } else {
@@ -365,18 +365,22 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
             SortModel sortModel = new SortModel(groupBean.getData().getHostInfo().getHeadIcon(),
                     groupBean.getData().getHostInfo().getNickName(),
                     groupBean.getData().getHostInfo().getMemberId());
-            groupMemberListData.add(sortModel);
-            for(int i=0;i<groupMemberListData.size();i++){
-                if(groupMemberListData.get(i).getUserId().equals(UserUtil.getInstance(mContext).getUserId()))
-                    groupMemberListData.remove(groupMemberListData.get(i));
+            ArrayList<SortModel> memberList = new ArrayList<>(groupMemberListData);
+            memberList.add(sortModel);
+            for(int i=memberList.size()-1;i>=0;i--){
+                if(memberList.get(i).getUserId().equals(UserUtil.getInstance(mContext).getUserId()))
+                    memberList.remove(i);
             }
-            transDataList = groupMemberListData;
+            transDataList = memberList;
         }
         return transDataList;
     }
 
     @Override
     public void onClick(View v) {
+        if (groupBean == null && v.getId() != R.id.tv_back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_avatar_group:
                 boolean userFlag = !TextUtils.isEmpty(groupBean.getData().getCurrMember().getIsHost() + "");
@@ -520,8 +524,10 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                     outStreamz.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
         }
@@ -539,6 +545,10 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == PHOTO_REQUEST_CUT && resultCode == RESULT_OK) {
             if (data != null) {
                 File file = saveBitmap(data);
+                if (file == null || !file.exists()) {
+                    ToastUtil.show(mContext, "保存图片失败");
+                    return;
+                }
                 final String fileName = file.getAbsolutePath();
                 new Thread(new Runnable() {
                     @Override
@@ -564,7 +574,12 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void onUploadFailed(String errorMessage) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.show(mContext, "上传失败");
+                                    }
+                                });
                             }
                         });
                     }
@@ -577,12 +592,15 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                 // 根据Uri从数据库中找
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);// 获取图片路径的列索引
-                    filePath = cursor.getString(columnIndex);
+                    filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                 } else {
                     filePath = uri.getPath();
+                }
+                if (TextUtils.isEmpty(filePath)) {
+                    ToastUtil.show(mContext, "无法读取图片");
+                    return;
                 }
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 200);
             }
