@@ -144,6 +144,8 @@ public class GroupsListActivity extends BaseActivity {
                     // one.
                     if (groupListData != null && groupListData.size() == 0) {
                         llSpaceNull.setVisibility(View.VISIBLE);
+                    } else if (groupListData != null) {
+                        llSpaceNull.setVisibility(View.GONE);
                     }
                 }
             }
