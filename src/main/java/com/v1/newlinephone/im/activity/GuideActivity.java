@@ -133,6 +133,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     e.printStackTrace();
                 }
                 dismissLoading();
+            } else {
+                dismissLoading();
             }
         }
 
@@ -186,6 +188,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             dots[i] = new ImageView(this);
             dots[i].setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             dots[i].setPadding(10, 0, 10, 0);
+            dotLayout.addView(dots[i]);
 
 
             if (i == 0) {
@@ -222,7 +225,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             dotLayout.setVisibility(View.GONE);
         } else {
             guideTv.setVisibility(View.GONE);
-            dotLayout.setVisibility(View.GONE);
+            dotLayout.setVisibility(View.VISIBLE);
         }
 
     }
