@@ -211,6 +211,9 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 							refres_listview.requestLayout();
 							mHomeNewestAdapter.notifyDataSetChanged();
 						} else {
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							ToastUtil.show(HomeSkillActivity.this, arrayListBaseInfo.getBody().getResultDesc());
 						}
 					}
@@ -238,7 +241,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 				try {
 					// Reaching totalPage means no further page exists. Any exception thrown while
 					// reading the page info is only printed.
-					if (baseInfo.getBody().getPage().getTotalPage() == currentPage) {
+					if (baseInfo.getBody().getPage().getTotalPage() <= currentPage) {
 						ToastUtil.show(HomeSkillActivity.this, R.string.str_toast_not_more_data);
 					} else {
 						currentPage++;
@@ -306,6 +309,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 					tv_hotest.setCompoundDrawables(null, null, null, null);
 					tv_nearest.setCompoundDrawables(null, null, null, null);
 					searchType = 1;
+					currentPage = 1;
 					GetDataInfo();
 				}
 				break;
@@ -318,6 +322,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 					tv_hotest.setCompoundDrawables(null, null, null, null);
 					tv_nearest.setCompoundDrawables(null, null, null, drawable);
 					searchType = 3;
+					currentPage = 1;
 					GetDataInfo();
 				}
 				//定义搜索类型searchType ：1-时间从最新到最旧,2-热度从高到低,3-距离从近到远
@@ -339,6 +344,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 					tv_hotest.setCompoundDrawables(null, null, null, drawable);
 					tv_nearest.setCompoundDrawables(null, null, null, null);
 					searchType = 2;
+					currentPage = 1;
 					GetDataInfo();
 				}
 				break;
@@ -456,6 +462,7 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 		// Both lists are reloaded each time the screen comes back to the foreground, for example
 		// after returning from PublishActivity.
 		initListData();
+		currentPage = 1;
 		GetDataInfo();
 	}
 
