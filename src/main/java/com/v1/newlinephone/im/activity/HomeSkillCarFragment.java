@@ -138,10 +138,12 @@ public class HomeSkillCarFragment extends BaseFragment implements View.OnClickLi
                             baseInfo = arrayListBaseInfo;
                             mList.addAll(baseInfo.getBody().getData());
                             refres_listview.requestLayout();
-                            // A new adapter is built over the whole of mList after every
-                            // successful load.
-                            mHomeNewestAdapter = new HomeNewestAdapter(activity, mList, R.layout.homelistitem);
-                            refres_listview.setAdapter(mHomeNewestAdapter);
+                            // The adapter is built over mList once per list view and then only
+                            // notified after each successful load.
+                            if (mHomeNewestAdapter == null || refres_listview.getRefreshableView().getAdapter() == null) {
+                                mHomeNewestAdapter = new HomeNewestAdapter(activity, mList, R.layout.homelistitem);
+                                refres_listview.setAdapter(mHomeNewestAdapter);
+                            }
                             mHomeNewestAdapter.notifyDataSetChanged();
 
                         } else {
@@ -170,9 +172,9 @@ public class HomeSkillCarFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 try {
-                    // The last page is reached when totalPage equals currentPage, taken from the
+                    // The last page is reached when currentPage reaches totalPage, taken from the
                     // last successful response.
-                    if (baseInfo.getBody().getPage().getTotalPage() == currentPage) {
+                    if (baseInfo.getBody().getPage().getTotalPage() <= currentPage) {
                         ToastUtil.show(activity, R.string.str_toast_not_more_data);
                     } else {
                         currentPage++;
@@ -240,6 +242,7 @@ public class HomeSkillCarFragment extends BaseFragment implements View.OnClickLi
                     tv_newest.setCompoundDrawables(null, null, null, drawable);
                     tv_hotest.setCompoundDrawables(null, null, null, null);
                     searchType = 1;
+                    currentPage = 1;
                     GetDataInfo();
                 }
 
@@ -252,6 +255,7 @@ public class HomeSkillCarFragment extends BaseFragment implements View.OnClickLi
                     tv_newest.setCompoundDrawables(null, null, null, null);
                     tv_hotest.setCompoundDrawables(null, null, null, drawable);
                     searchType = 2;
+                    currentPage = 1;
                     GetDataInfo();
                 }
                 break;
@@ -261,8 +265,9 @@ public class HomeSkillCarFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the horizontal list and the current page of the main list.
+        // Each resume reloads the horizontal list and the first page of the main list.
         initListData();
+        currentPage = 1;
         GetDataInfo();
     }
 }
