@@ -119,7 +119,6 @@ public class ImageBrowser extends Activity {
     private void initData(){
         adapter = new Myadapter();
         isNeedOriginal = getIntent().getBooleanExtra("isNeedOriginal",false);
-        isNeedOriginal = true;
         mImageList = getIntent().getStringArrayListExtra("img_list");
         if(isNeedOriginal){
             original_picture_brower.setVisibility(View.VISIBLE);
@@ -153,8 +152,8 @@ public class ImageBrowser extends Activity {
                 if(isNeedOriginal){
                     tvImageSize.setText(getPicSzie(mImageList.get(position)));
                 }
-                // Scrolls the strip 55 raw pixels per page, e.g. page 3 -> x = 165.
-                int position1 = position * 55;
+                // Scrolls the strip one 55dp slot per page, e.g. page 3 at density 2.0 -> x = 330.
+                int position1 = (int) (position * 55 * getResources().getDisplayMetrics().density);
                 mScrollView.scrollTo(position1, 0);
             }
 
