@@ -36,6 +36,7 @@ public class LoadingActivity extends BaseLocActivity implements BDLocationServic
 
     private ImageView loadingImg;
     private String userId;
+    private Timer timer;
 
     private static final String TAG = "LoadingActivity";
 
@@ -55,7 +56,7 @@ public class LoadingActivity extends BaseLocActivity implements BDLocationServic
         // already moved on.
         startService();
         bindService(this, this);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -148,6 +149,9 @@ public class LoadingActivity extends BaseLocActivity implements BDLocationServic
     protected void onDestroy() {
         // Unbinds before the base class is torn down, as the binding was made in initData.
         unBindService();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
