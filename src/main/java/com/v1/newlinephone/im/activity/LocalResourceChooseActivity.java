@@ -181,6 +181,10 @@ public class LocalResourceChooseActivity extends FragmentActivity implements Vie
                         finish();
                     }
                 } else if (fromType == 2) {//从本地文件那边获得的选择结果
+                    if (filePath == null) {
+                        ToastUtil.show(LocalResourceChooseActivity.this, "您还没有选择文件");
+                        return;
+                    }
                     Intent data = new Intent();//选择从本地文件夹选择结果
                     data.putExtra("fileName", fileName);
                     data.putExtra("filePath", filePath);

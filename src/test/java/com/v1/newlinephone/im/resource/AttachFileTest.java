@@ -46,6 +46,10 @@ public class AttachFileTest {
     public void aFileFromThePhonesStorage() throws IOException {
         File pdf = write("docs/课程表.pdf");
         Activity chooser = AppDriver.launch(LocalResourceChooseActivity.class);
+        AppDriver.click(chooser, R.id.rb_right);
+        AppDriver.click(chooser, R.id.rb_left);
+        AppDriver.click(chooser, R.id.tv_function);
+        assertEquals("您还没有选择文件", ShadowToast.getTextOfLatestToast());
         AppDriver.click(chooser, R.id.tv_phone_storage);
         Activity picker = AppDriver.follow(3000);
         assertTrue(picker instanceof PhoneSDStorageListActivity);
