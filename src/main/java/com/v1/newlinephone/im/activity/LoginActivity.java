@@ -161,16 +161,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginEtUsername.setText(UserUtil.getInstance(mContext).getAccount());
         loginEtPassword.setText(UserUtil.getInstance(mContext).getPassword());
         boolean b = false;
-        b = !StringUtil.checkNull(loginEtUsername) | !StringUtil.checkNull(loginEtUsername);
+        b = !StringUtil.checkNull(loginEtUsername) & !StringUtil.checkNull(loginEtPassword);
         if (b) {
-            buttonLoginGetnum.setBackgroundResource(R.drawable.btn_login_unclick_corner);
+            buttonLoginGetnum.setBackgroundResource(R.drawable.login_btn_selector);
             buttonLoginGetnum.setEnabled(true);
         }
     }
 
     @Override
     protected void onDestroy() {
-        getServiceBaidu().stopLocation();
+        if (getServiceBaidu() != null) {
+            getServiceBaidu().stopLocation();
+        }
         unBindService();
         super.onDestroy();
     }
@@ -248,9 +250,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onSuccess(BaseInfo<UserInfoData> result) {
+                    if (result == null || result.getBody() == null) {
+                        dismissLoading();
+                        return;
+                    }
                     resultDesc = result.getBody().getResultDesc();
                     resultCode = result.getBody().getResultCode();
-                    if (resultCode.equals("1000")) {
+                    if ("1000".equals(resultCode)) {
                         if (result != null && result.getBody() != null && result.getBody().getData() != null) {
 
                             mACache.clear();
@@ -370,6 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (System.currentTimeMillis() - DOUBLE_CLICK_TIME > 2000) {
                 ToastUtil.show(this, "再按一次退出");
                 DOUBLE_CLICK_TIME = System.currentTimeMillis();
+            } else {
                 //双击退出的时候要清空密码
                 UserUtil.getInstance(mContext).savePassword("");
                 UserUtil.getInstance(mContext).cleanUserId();
