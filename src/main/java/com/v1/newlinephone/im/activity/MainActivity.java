@@ -331,7 +331,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         if ("OnePointLogout".equals(msg)) {
             logout();
         } else if ("resourcePublish".equals(msg)) {
-            rbtn_show.isChecked();
+            rbtn_show.setChecked(true);
         } else if ("finish".equals(msg)) {
             finish();
         }
@@ -712,6 +712,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
                 new OnRequestTCallBack<BaseInfo>() {
                     @Override
                     public void onSuccess(BaseInfo result) {
+                        uploadPositionNum = 0;
                         Log.e("MainActivity", result.toString());
                     }
 
