@@ -95,14 +95,15 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
     private BDLocation mLocation = null;
     private LatLng latlng;
     private GeoCoder mSearch = null;
+    private GeoCoder mReverseSearch = null;
     private LatLng friLatLng;
 
     protected BaiduMap mBaiduMap;
     private MyAdapter adapter;
     private List<PoiInfo> mList;
     /**
-     * Index into mList of the highlighted row and of the place returned on finish. Only a reverse
-     * geocode from reverseGeoCode sets it back to 0, so after a map drag or a text search the
+     * Index into mList of the highlighted row and of the place returned on finish. A reverse
+     * geocode from reverseGeoCode, a POI result or a fix's places set it back to 0, so after a map drag or a text search the
      * first nearby place is preselected.
      */
     private int clickPosition = 0;
@@ -180,6 +181,38 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
         super.onStop();
         unBindService();
         mBaiduMap.setMyLocationEnabled(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mBaiduMap.setMyLocationEnabled(true);
+        bindService(this, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mReverseSearch != null) {
+            mReverseSearch.destroy();
+            mReverseSearch = null;
+        }
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -337,7 +370,11 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
      * place and replaces the list.
      */
     private void reverseGeoCode(LatLng latLng) {
+        if (mReverseSearch != null) {
+            mReverseSearch.destroy();
+        }
         GeoCoder mSearch = GeoCoder.newInstance();
+        mReverseSearch = mSearch;
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -366,6 +403,7 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             return;
         } else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+            clickPosition = 0;
             mList.clear();
             List<PoiInfo> list_poi = result.getAllPoi();
             mList.addAll(list_poi);
@@ -393,7 +431,7 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
             MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(latlng, mCurrentZoomLevel);
             mBaiduMap.animateMapStatus(statusUpdate);
             // Stopping after the first fix means later fixes never move the map away from where
-            // the user dragged it.
+            // the user dragged it, until onRestart binds again and a new fix arrives.
             getServiceBaidu().stopLocation();
             setMyLocationData(location);
             // 如果朋友发送的有经纬度，同时展示出来
@@ -405,6 +443,7 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
             // hidden.
             List<PoiInfo> list_poi = location.getPoiList();
             if (list_poi != null) {
+                clickPosition = 0;
                 mList.clear();
                 mList.addAll(list_poi);
                 adapter.notifyDataSetChanged();

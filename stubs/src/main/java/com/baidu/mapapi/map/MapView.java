@@ -19,6 +19,16 @@ public class MapView extends View {
         return map;
     }
 
+    // Lifecycle calls of the real view; this one holds no tiles or native state to pause or free.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         map.onTouch(event);
