@@ -182,6 +182,7 @@ public class MerChantCActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        imageDatas.clear();
     }
 
     @OnClick({R.id.iv_add_merchant, R.id.tv_back,R.id.btn_submit_auth})
@@ -356,9 +357,10 @@ public class MerChantCActivity extends BaseActivity {
                     String string = (String) iterator.next();
                     cameraPath.add(string);
                 }
-                // Existing paths keep their order and new gallery picks are appended. For example,
+                // Camera shots keep their order and the gallery selection is appended. For example,
                 // images [c1, g1] with selection [g1, g2] give [c1, g1, g2].
                 if (cameraPath.size() > 0) {
+                    mapData = new LinkedHashMap<String, String>(map);
                     Map<String, String> selectMap = new LinkedHashMap<String, String>();
                     for (int i = 0; i < mSelectPath.size(); i++) {
                         selectMap.put(mSelectPath.get(i), mSelectPath.get(i));

@@ -33,5 +33,14 @@ public class MerchantCertTest {
         assertEquals(View.VISIBLE, merchant.findViewById(R.id.ll_show_photo).getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(1, MerChantCActivity.imageDatas.size());
+
+        // opened again later, the form starts without the earlier photo
+        AppDriver.click(merchant, R.id.tv_back);
+        AppDriver.click(main, R.id.tv_fr_mine_merchant);
+        Activity again = AppDriver.follow(2000);
+        AppDriver.click(again, R.id.iv_add_merchant);
+        AppDriver.popup().findViewById(R.id.apply_for_photo_camera).performClick();
+        AppDriver.answer(again, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) again.findViewById(R.id.shop_image_gridView)).getAdapter().getCount());
     }
 }
