@@ -118,7 +118,7 @@ public class MoreTypeResource extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Compared with the last total reported. Before any page info arrives, totalPage
                 // is 0.
-                if (currentPage == totalPage) {
+                if (currentPage >= totalPage) {
                     ToastUtil.show(MoreTypeResource.this, R.string.str_toast_not_more_data);
                 } else {
                     currentPage++;
