@@ -116,6 +116,7 @@ public class MyCompanyActivity extends BaseActivity  implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Fetches on every resume, including the first one, so initData does no fetch of its own.
+        currentPage = 1;
         getCompanyList();
     }
 
@@ -151,6 +152,7 @@ public class MyCompanyActivity extends BaseActivity  implements View.OnClickList
         params.put("loginUserId", UserUtil.getInstance(this).getUserId());
         params.put("userId", UserUtil.getInstance(this).getUserId());
         params.put("currPage",""+currentPage);
+        final int requestedPage = currentPage;
                 new ApiUtils(this).httpRequestPost("myList", "http://api.example/company/mylist", params,
                 null, new OnRequestTCallBack<BaseInfo<CompanyListData>>() {
                     @Override
@@ -181,8 +183,12 @@ public class MyCompanyActivity extends BaseActivity  implements View.OnClickList
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
 
-                        // Errors are only logged. The rows already shown stay as they were.
+                        // The rows already shown stay as they were.
                         Log.e("http","===================error="+ex.toString());
+                        if (requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage--;
+                        }
+                        ToastUtil.show(MyCompanyActivity.this, "加载失败，请重试");
                     }
 
                     @Override
