@@ -217,6 +217,8 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissLoading();
+                showToast("提交失败，请重试");
                 Log.e("http", "==========22222222=========onError=================" + ex.toString());
             }
 
@@ -244,7 +246,7 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
                 lng = data.getStringExtra("lng");//经度
                 mTvAddress.setText(buildingName);
             }
-        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK && fileName != null) {
             // Rebuilds the same path that photo() passed as EXTRA_OUTPUT, so fileName must still
             // hold the name set before the camera was launched.
             filePath = FileUtil.SDPATH + File.separator + "NewLine" + File.separator + fileName;
@@ -252,7 +254,7 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == PHOTO_REQUEST_CUT && resultCode == Activity.RESULT_OK) {
             // With return-data false the cropped image is not in the intent. It is read from the
             // temp crop file given as EXTRA_OUTPUT in startPhotoZoom.
-            if (data != null) {
+            if (getTempCropFile() != null) {
                 File file = getTempCropFile();
                 String string = file.getAbsolutePath();
                 uploadFile(string);
@@ -391,6 +393,7 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
     private void photo() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
+        fileName = null;
         if (FileUtil.isExists("NewLine")) {
             fileName = System.currentTimeMillis() + ".jpg";
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.SDPATH + File.separator + "NewLine" + File.separator + fileName)));
@@ -419,8 +422,8 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseInfo<ArrayList<UploadFileBean>> baseInfo) {
                 if ("1000".equals(baseInfo.getBody().getResultCode())) {
-                    // The loading indicator is dismissed and the preview updated only when the
-                    // code is "1000" and the body carries data.
+                    // The preview is updated only when the code is "1000" and the body carries
+                    // data; any other answer shows a failure message.
                     if (baseInfo.getBody().getData() != null) {
                         dismissLoading();
                         fileDatas.addAll(baseInfo.getBody().getData());
@@ -429,8 +432,11 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
                         workCardImgUrl = fileDatas.get(fileDatas.size() - 1).getPath();
                         Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
                         mIvWorkCard.setImageBitmap(myBitmap);
+                        return;
                     }
                 }
+                ToastUtil.show(mContext, "上传失败，请重新选择文件");
+                dismissLoading();
             }
 
 
