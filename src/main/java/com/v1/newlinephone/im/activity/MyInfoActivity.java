@@ -226,9 +226,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             // Without a head icon URL the default picture follows the sex code: "1" men, "0"
             // neutral, anything else women. This differs from the label rule in initData, where an
             // empty code also counts as unset.
-            if (userInfo.getSex().equals("1")) {
+            if ("1".equals(userInfo.getSex())) {
                 ivActInfoIcon.setImageResource(R.drawable.gender_men_selected);
-            } else if (userInfo.getSex().equals("0")) {
+            } else if ("0".equals(userInfo.getSex())) {
                 ivActInfoIcon.setImageResource(R.drawable.icon_head_default);
             } else {
                 ivActInfoIcon.setImageResource(R.drawable.gender_woman_selected);
@@ -565,7 +565,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK && fileName != null) {
             filePath = FileUtil.SDPATH + File.separator + "NewLine" + File.separator + fileName;
             // The path must match the EXTRA_OUTPUT file built in photo(), since the camera result
             // is read from that file and not from the returned intent. 300 requests a 300x300
@@ -676,6 +676,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // EXTRA_OUTPUT and fileName are set only when the NewLine folder exists; the camera is
         // started either way.
+        fileName = null;
         if (FileUtil.isExists("NewLine")) {
             fileName = System.currentTimeMillis() + ".jpg";
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
