@@ -144,6 +144,12 @@ public class MyLoadResourceActivity extends BaseActivity implements View.OnClick
                         // adds rows.
                         currentPage = 1;
 
+                        positionMap.clear();
+                        adapter.setAdapterType("normal");
+                        code = CODE_TYPE_EDIT;
+                        setFunctionText();
+                        adapter.notifyDataSetChanged();
+
                         getDataList();
 
                         // The refresh indicator is stopped on a timer, not when the request
@@ -157,7 +163,7 @@ public class MyLoadResourceActivity extends BaseActivity implements View.OnClick
 
                         // Before the first response pageInfo is null, so a request is always sent.
                         // Once the last reported page is shown, no further request is made.
-                        if(pageInfo !=null&&currentPage==pageInfo.getTotalPage()){
+                        if(pageInfo !=null&&currentPage>=pageInfo.getTotalPage()){
                             ToastUtil.show(mContext, R.string.str_toast_not_more_data);
                         }else {
                             currentPage++;
@@ -330,9 +336,13 @@ public class MyLoadResourceActivity extends BaseActivity implements View.OnClick
                 dismissLoading();
             }
         },new NerghborEngine.CallBackForT<String>() {
-            // The error callback only hides the loading indicator and leaves mData as it was.
+            // The error callback steps back the page counter, hides the loading indicator and
+            // leaves mData as it was.
             @Override
             public void finish(String s) {
+                if(currentPage>1){
+                    currentPage--;
+                }
                 dismissLoading();
             }
         });
@@ -403,10 +413,11 @@ public class MyLoadResourceActivity extends BaseActivity implements View.OnClick
         adapter.setAdapterType("normal");
         code = CODE_TYPE_EDIT;
         setFunctionText();
-        // The list is reloaded only in the success callback, using the current page number.
+        // The list is reloaded only in the success callback, starting again from page 1.
         engine.deleteBuyResource(orderId, new NerghborEngine.CallBackForT<String>() {
             @Override
             public void finish(String s) {
+                currentPage = 1;
                 getDataList();
             }
         });
