@@ -100,7 +100,7 @@ public class MyResourceActivity extends BaseActivity {
                             PullToRefreshBase<ScrollView> refreshView) {
                         // At the last known page no request is made; otherwise the counter
                         // advances before the request.
-                        if (currPage == totalPage) {
+                        if (currPage >= totalPage) {
                             ToastUtil.show(mContext,
                                     R.string.str_toast_not_more_data);
                         } else {
@@ -153,10 +153,11 @@ public class MyResourceActivity extends BaseActivity {
         getHeadDate();
         getBaseData();
         mainExpandablelistview.setGroupIndicator(null);
-        // After a swipe delete, the current page is requested again.
+        // After a swipe delete, the list is reloaded from page 1.
         swipeExpanableAdapter.setCallBackListener(new SwipeExpanableAdapter.Callback() {
             @Override
             public void deleteSuccess() {
+                currPage = 1;
                 getBaseData();
             }
         });
@@ -248,7 +249,11 @@ public class MyResourceActivity extends BaseActivity {
         }, new NerghborEngine.CallBackForT<String>() {
             @Override
             public void finish(String failBean) {
-                // On failure the list and the page counter stay as they were.
+                // On failure the list stays as it was and the page counter goes back to the last
+                // loaded page.
+                if (currPage > 1) {
+                    currPage--;
+                }
                 dismissLoading();
             }
         });
