@@ -374,10 +374,10 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             break;
                         case TYPE_LIST_COMMENT_CODE:
                             // arrayListInfo stays null until the first comment page arrives, and
-                            // any exception here, including that null access, is swallowed by the
-                            // catch below with no message. currentPage is advanced only while it
+                            // any exception here, including that null access, is caught below,
+                            // which ends the refresh without a message. currentPage is advanced only while it
                             // is below totalPage; at the last page only the toast is shown.
-                            if (arrayListInfo.getBody().getPage().getTotalPage() == currentPage) {
+                            if (arrayListInfo.getBody().getPage().getTotalPage() <= currentPage) {
                                 ToastUtil.show(NerghborMessageDetailActivity.this, R.string.str_toast_not_more_data);
                             } else {
                                 currentPage++;
@@ -387,6 +387,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             break;
                     }
                 } catch (Exception e) {
+                    stopLvRefresh();
                 }
             }
         });
@@ -408,7 +409,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
 
 
     private void initData() {
-        if (!"null".equals(userId) || !"".equals(userId.toString().trim())) {
+        if (userId != null && !"null".equals(userId) && !"".equals(userId.toString().trim())) {
             nerghborEngine.publishInfo(infoId, userId, String.valueOf(UserUtil.getInstance(NerghborMessageDetailActivity.this).getLatitude()), String.valueOf(UserUtil.getInstance(NerghborMessageDetailActivity.this).getLongitude()),
                     new NerghborEngine.CallBackForT<BaseInfo<HomeListBeanSecond>>() {
                         @Override
@@ -423,7 +424,9 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             statusIsHidden(homeDetailBeanBaseInfo);
                             // 求助、技能的发布者看报名列表，其他人看评论
                             switchListType(userId.equals(infoUserId) && ("1".equals(infoType) || "6".equals(infoType)) ? TYPE_LIST_SIGNUP_CODE : TYPE_LIST_COMMENT_CODE);
-                            initCommentTestData();
+                            if (currentPage == 1) {
+                                initCommentTestData();
+                            }
                             setPraiseState(data);
                         }
                     });
@@ -1454,11 +1457,14 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
 
     public void needPayforApply() {
         // Nothing happens when the price is empty or exactly "0.00". Otherwise userBalance, read
-        // from the wallet amount in onCreate, must be a numeric string or parseDouble throws.
+        // again from the saved wallet amount here, must be a numeric string or parseDouble throws.
         // Example: balance 30.00 against price 50.00 opens the recharge dialog; 80.00 against
         // 50.00 asks to pay and then applies with type "2".
         if (!TextUtils.isEmpty(applyPrice) && !applyPrice.equals("0.00")) {
             // 先判断余额是否充足
+            if (null != UserUtil.getInstance(this).getUserInfo()) {
+                userBalance = UserUtil.getInstance(this).getUserInfo().getWalletAmount().trim();
+            }
             double balance = Double.parseDouble(userBalance.trim());
             double price = Double.parseDouble(applyPrice.trim());
             if (balance < price) {
@@ -1509,7 +1515,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(BaseInfo result) {
                 // Whatever the result code, the button is disabled and the detail is reloaded; a
-                // failure only adds a toast. onError below does nothing, so the button keeps its
+                // failure only adds a toast. onError below only shows a toast, so the button keeps its
                 // state after a network failure.
                 if (!result.getBody().getResultCode().equals("1000")) {
                     ToastUtil.show(NerghborMessageDetailActivity.this, result.getBody().getResultDesc());
@@ -1524,7 +1530,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(NerghborMessageDetailActivity.this, getResources().getString(R.string.str_network_trouble), Toast.LENGTH_SHORT).show();
             }
 
             @Override

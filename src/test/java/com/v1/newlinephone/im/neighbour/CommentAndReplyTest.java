@@ -1,12 +1,16 @@
 package com.v1.newlinephone.im.neighbour;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.NerghborCommentActivity;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Commenting on a post and replying to a neighbour's comment; the detail then lists both. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,29 @@ public class CommentAndReplyTest {
         AppDriver.click(reply, R.id.tv_send_comment);
         assertTrue(AppDriver.await(() -> "回复评论成功！".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("回复139****0022 : 下午三点"), 8000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pullingUpShowsTheNextCommentPageOnce() throws Exception {
+        String author = Neighbours.user("13910000024", "com24", "2", 0);
+        String infoId = Neighbours.publish(author, "publishInfoNews", "infoType", "3", "content", "小区跳蚤市场");
+        String other = Neighbours.user("13910000025", "com25", "1", 0);
+        for (int i = 1; i <= 21; i++) {
+            Neighbours.call("http://portal.example/mutual/postComment", "infoId", infoId, "loginUserId", other, "content", "第" + i + "条评论");
+        }
+        AppDriver.loginAs("13910000025", "com25");
+        final Activity detail = AppDriver.launch(NerghborMessageDetailActivity.class,
+                NerghborMessageDetailActivity.getIntent(RuntimeEnvironment.getApplication(), author, infoId));
+        final ListView list = (ListView) detail.findViewById(R.id.lv_comments);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("第2条评论"), 8000));
+
+        // the oldest comment is on page 2; pulling up shows it, and only once
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) detail.findViewById(R.id.pulltoscroll);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ScrollView>) f.get(scroll)).onPullUpToRefresh(scroll);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("第1条评论"), 8000));
+        assertFalse(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).stream().filter(r -> r.contains("第1条评论")).count() > 1, 2000));
     }
 }
