@@ -67,9 +67,8 @@ public class NicknameSetActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // An error resends the same request through jumpTo. Nothing here counts or stops these
-            // repeats.
-            jumpTo();
+            // An error is logged and not resent. The skip action can be tapped again.
+            Log.e("Http", "onError", ex);
             Log.e("Http", "onFinished");
         }
 
@@ -104,11 +103,10 @@ public class NicknameSetActivity extends BaseActivity {
     @OnClick(R.id.btn_next_step)
     public void jumptoNext(){
         nickname = etNicknameSet.getText().toString().trim();
-        // The empty check uses the trimmed text. The minimum of 4 counts the field's raw length,
-        // spaces included, and only the trimmed text is passed on.
+        // The empty check and the minimum of 4 both use the trimmed text, which is passed on.
         if (StringUtil.checkNull(nickname)) {
             showToast("请输入昵称");
-        }else if (etNicknameSet.length() < 4) {
+        }else if (nickname.length() < 4) {
             showToast("不得少于4位");
         }else {
             Intent mIntent = new Intent(this, GenderSetActivity.class);
@@ -181,11 +179,11 @@ public class NicknameSetActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // cou is the length before this edit, so trimming starts only once the text was
-                // already over mMaxLength (11). It then deletes from index 11 up to the cursor.
-                if (cou > mMaxLength) {
+                // Once the text after this edit is over mMaxLength (11), everything from index 11
+                // to the end is deleted.
+                if (s.length() > mMaxLength) {
                     selectionEnd =etNicknameSet.getSelectionEnd();
-                    s.delete(mMaxLength, selectionEnd);
+                    s.delete(mMaxLength, s.length());
                 }
             }
 
