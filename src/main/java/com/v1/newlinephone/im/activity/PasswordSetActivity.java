@@ -140,12 +140,15 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
     private OnRequestTCallBack<BaseInfo<UserInfoData>> getRegisterCallBack = new OnRequestTCallBack<BaseInfo<UserInfoData>>() {
         @Override
         public void onSuccess(BaseInfo<UserInfoData> result) {
+            if (result == null || result.getBody() == null) {
+                return;
+            }
             Log.e("Http", "==========================result=" + result.toString());
             resultDesc = result.getBody().getResultDesc();
             resultCode = result.getBody().getResultCode();
-            if (!resultCode.equals("1000")) {
+            if (!"1000".equals(resultCode)) {
                 showToast(resultDesc);
-            } else if (result != null && result.getBody() != null && result.getBody().getData() != null) {
+            } else if (result.getBody().getData() != null) {
                 MobclickAgent.onEvent(mContext, "register");
                 mACache.put("key_userinfo", (Serializable) result.getBody().getData());
                 UserInfoData data = result.getBody().getData();
@@ -166,7 +169,7 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
         public void onError(Throwable ex, boolean isOnCallback) {
             Log.e("Http", "==========================error=" + ex.getMessage());
             ToastUtil.show(mContext,res.getString(R.string.str_network_trouble));
-            doRegister();// 接口请求失败则继续请求重试
+            // 接口请求失败，由用户再次点击重试
         }
         @Override
         public void onCancelled(Callback.CancelledException cex) {
@@ -218,8 +221,8 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
             params.put("os", "0");
             params.put("macNo", mac);
             params.put("c", res.getString(R.string.str_all_code_number));
-            params.put("longitude", TextUtils.isEmpty(UserUtil.getInstance(mContext).getLongitude() + "") ? "116.4927348362845" : UserUtil.getInstance(mContext).getLongitude());// 设置经度
-            params.put("latitude", TextUtils.isEmpty(UserUtil.getInstance(mContext).getLatitude() + "") ? "40.01461667653867" : UserUtil.getInstance(mContext).getLatitude());// 设置维度
+            params.put("longitude", UserUtil.getInstance(mContext).getLongitude() == 0 ? "116.4927348362845" : UserUtil.getInstance(mContext).getLongitude());// 设置经度
+            params.put("latitude", UserUtil.getInstance(mContext).getLatitude() == 0 ? "40.01461667653867" : UserUtil.getInstance(mContext).getLatitude());// 设置维度
             params.put("communityName", TextUtils.isEmpty(UserUtil.getInstance(mContext).getAddrLast()) ? "邻里" : UserUtil.getInstance(mContext).getAddrLast());// 设置用户定位的小区名称
             new ApiUtils(mContext).httpRequestPost("goReg", "http://portal.example/user/goReg", params, null, getRegisterCallBack);
         }
@@ -255,14 +258,14 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("LoadingActivity");
+        MobclickAgent.onPageStart("PasswordSetActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("LoadingActivity");
+        MobclickAgent.onPageEnd("PasswordSetActivity");
         MobclickAgent.onPause(this);
     }
 }
