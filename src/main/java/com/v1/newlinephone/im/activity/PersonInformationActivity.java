@@ -259,7 +259,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
         btnSendMsg.setOnClickListener(this);
         btnTakePhone.setOnClickListener(this);
         btn_accept_req.setOnClickListener(this);
-        btnTakePhone.setOnClickListener(this);
+        avatarPersonal.setOnClickListener(this);
         personalOrderRl.setOnClickListener(this);
         btnRemoveShield.setOnClickListener(this);
         personalSourceRl.setOnClickListener(this);
@@ -807,6 +807,8 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                 blackRel = mUserInfoData.getBlackRel();
                 merchantName = mUserInfoData.getMerchantName();
                 bigHeadUrl = mUserInfoData.getBigHeadIcon();
+                btnSendMsg.setEnabled(true);
+                btnTakePhone.setEnabled(true);
 
                 if (StringUtil.checkNull(remarkName)){
                     tvTitleName.setText(nickName);
