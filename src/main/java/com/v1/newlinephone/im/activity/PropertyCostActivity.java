@@ -123,7 +123,7 @@ public class PropertyCostActivity extends BaseActivity implements View.OnClickLi
                 try {
                     // Stops at the last page. For example, with totalPage 3 and currPage 3 a toast
                     // is shown instead of requesting page 4.
-                    if (pageInfo.getTotalPage() == currPage) {
+                    if (pageInfo == null || pageInfo.getTotalPage() <= currPage) {
                         ToastUtil.show(mContext, R.string.str_toast_not_more_data);
                     } else {
                         currPage++;
@@ -175,6 +175,7 @@ public class PropertyCostActivity extends BaseActivity implements View.OnClickLi
      * 小区列表
      */
     private void getCommunityInfoList() {
+        final int requestPage = currPage;
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("lat", UserUtil.getInstance(mContext).getLatitude());
         bodyParams.put("lng", UserUtil.getInstance(mContext).getLongitude());
@@ -185,13 +186,16 @@ public class PropertyCostActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(BaseInfo<ArrayList<ProfertyBean>> result) {
+                if (requestPage > currPage) {
+                    return;
+                }
                 // The page info is taken before the result code is checked, so a non-success
                 // response still updates it.
                 pageInfo = result.getBody().getPage();
                 // "1000" is treated as success. Any other code shows the server's description as a
                 // toast and leaves the list unchanged.
                 if (result.getBody().getResultCode().equals("1000")) {
-                    if (currPage == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                     }
                     mList.addAll(result.getBody().getData());
@@ -204,7 +208,10 @@ public class PropertyCostActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (requestPage == currPage && currPage > 1) {
+                    currPage--;
+                }
+                ToastUtil.show(mContext, R.string.str_network_trouble);
             }
 
             @Override
