@@ -1183,6 +1183,13 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
                     for (int i = 0; i < mSelectPath.size(); i++) {
                         mapSelect.put(mSelectPath.get(i), mSelectPath.get(i));
                     }
+                    Iterator<String> dataIterator = mapData.keySet().iterator();
+                    while (dataIterator.hasNext()) {
+                        String key = dataIterator.next();
+                        if (!mapCamera.containsKey(key) && !mapSelect.containsKey(key)) {
+                            dataIterator.remove();
+                        }
+                    }
                     for (String val : mapSelect.values()) {
                         if (!mapData.containsKey(val)) {
                             mapData.put(mapSelect.get(val), mapSelect.get(val));
@@ -1415,8 +1422,8 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
         // 调用android自带的照相机实现照相功能
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The output file is set only when the NewLine folder exists. Otherwise the camera starts
-        // without EXTRA_OUTPUT and path keeps its previous value, and the result handler adds
-        // nothing while path is empty.
+        // without EXTRA_OUTPUT and path stays empty, so the result handler adds nothing.
+        path = "";
         if (FileUtil.isExists("NewLine")) {
             // A millisecond timestamp name gives each shot its own file.
             fileName = System.currentTimeMillis() + ".jpg";
@@ -1468,7 +1475,6 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
                 publishTv.setEnabled(true);
             } else if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && !verifyTime(startTime, endTime)) {
                 // 判断时间是否合法
-                ToastUtil.show(mContext, getString(R.string.str_publish_hint_end_right));
                 publishTv.setEnabled(true);
             } else {
                 Map<String, Object> bodyParams = new HashMap<>();
@@ -1742,6 +1748,7 @@ public class PublishActivity extends BaseActivity implements AudioRecorderManage
                             finish();
                         } else if ("20001".equals(result.getBody().getResultCode())) {
                             completeDialog.show();
+                            publishTv.setEnabled(true);
                         } else {
                             ToastUtil.show(mContext, result.getBody().getResultDesc());
                             publishTv.setEnabled(true);
