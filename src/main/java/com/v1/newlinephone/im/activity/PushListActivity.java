@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.adapter.GvPushListAdapter;
@@ -129,7 +130,8 @@ public class PushListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, "onError");
+                Log.e(TAG, "onError", ex);
+                Toast.makeText(mContext, "获取申请列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
