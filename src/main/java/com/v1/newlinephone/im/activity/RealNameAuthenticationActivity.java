@@ -192,13 +192,17 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK && fileName != null) {
             filePath = FileUtil.SDPATH + File.separator + "NewLine" + File.separator + fileName;
             Uri uri = Uri.fromFile(new File(filePath));
             startPhotoZoom(uri, 200); //裁剪图片
         } else if (requestCode == PHOTO_REQUEST_CUT && resultCode == RESULT_OK) {
             if (data != null) {
                 File file = saveBitmap(data);
+                if (file == null) {
+                    ToastUtil.show(mContext, "上传失败，请重新选择文件");
+                    return;
+                }
                 String path = file.getAbsolutePath();
                 if (cardTag.equals("1")) {
                     ivCardOne.setImageBitmap(photo);      //显示裁剪后的图片
@@ -217,11 +221,14 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             Cursor cursor = cr.query(originalUri, null, null, null, null);
             /* 将Cursor指针移至first行，判断是否有数据，有则返回true无则返回false*/
             if (null != cursor) {
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                //将光标移至开头 ，获取图片路径
-                filePath = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    //将光标移至开头 ，获取图片路径
+                    filePath = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             } else {
                 filePath = originalUri.getPath();
             }
@@ -323,6 +330,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
      */
     private void photo() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        fileName = null;
         if (FileUtil.isExists("NewLine")) {
             fileName = System.currentTimeMillis() + ".jpg";
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -357,6 +365,9 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             Bundle extras = data.getExtras();
             if (extras != null) {
                 photo = extras.getParcelable("data");
+                if (photo == null) {
+                    return null;
+                }
                 FileOutputStream outStream = null;
                 try {
                     outStream = new FileOutputStream(file);
@@ -364,8 +375,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     outStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
         }
@@ -398,6 +411,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         String idNum = data.getIdNum();
                         String pic1 = data.getPicOne();
                         String pic2 = data.getPicTwo();
+                        cardOneUrl = pic1;
+                        cardTwoUrl = pic2;
                         userIDCardId = data.getUserIDCardId();
                         if (state == 2) {
                             ivCardOne.setClickable(false);
@@ -482,6 +497,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        ToastUtil.show(mContext, "提交失败，请重试");
                         Log.e("http", "==========22222222=========onError=================" + throwable.toString());
                     }
 
@@ -544,6 +560,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        ToastUtil.show(mContext, "提交失败，请重试");
+                        Log.e("http", "=============reGoAuth====onError" + throwable.toString());
                     }
 
                     @Override

@@ -53,6 +53,21 @@ public class RealNameTest {
         assertTrue(AppDriver.texts(again).contains("重新认证"));
         fillAndSubmit(again, "李四四");
         assertTrue(AppDriver.await(() -> "1".equals(Outside.auth(me)[0]) && "李四四".equals(Outside.auth(me)[1]), 8000));
+
+        // failed again for the name only: the name is corrected and the card photos already sent stay
+        final String[] sent = Outside.auth(me);
+        AppDriver.server().reviewAuth(me, false, "姓名有误");
+        AppDriver.click(main, R.id.maintab_rbtn_home);
+        AppDriver.click(main, R.id.maintab_rbtn_mine);
+        assertTrue(AppDriver.await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_if_true_name)).getText().toString()), 8000));
+        AppDriver.click(main, R.id.tv_fr_mine_real_name);
+        final Activity third = AppDriver.follow(2000);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(third).contains("审核失败，姓名有误"), 8000));
+        AppDriver.type(third, R.id.et_input_real_name, "李思");
+        AppDriver.click(third, R.id.tv_submit_auth);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.await(() -> "李思".equals(Outside.auth(me)[1]), 8000));
+        assertEquals(sent[3], Outside.auth(me)[3]);
+        assertEquals(sent[4], Outside.auth(me)[4]);
     }
 
     /** Both card photos (camera, then crop), name and id number, then submit once the uploads are in. */
