@@ -74,8 +74,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.btn_register)
     void doRegister() {
         userPhone = etRegisterPhone.getText().toString();
-        password = StringUtil.md5Encod(etRegisterPassword.getText().toString());
-        Log.e("MD5","===MD5=======================password computed");
+        password = etRegisterPassword.getText().toString();
         veritifyCode = etRegisterVerificationCode.getText().toString();
         if (StringUtil.checkNull(userPhone)) {
             showToast("请输入手机号");
@@ -89,7 +88,12 @@ public class RegisterActivity extends BaseActivity {
         } else if (password.length() < 6) {
             showToast("密码至少6位");
             return;
+        } else if (StringUtil.checkNull(veritifyCode)) {
+            showToast("请输入验证码");
+            return;
         }
+        password = StringUtil.md5Encod(password);
+        Log.e("MD5","===MD5=======================password computed");
         Map<String, Object> param = new HashMap<>();
         param.put("pin", veritifyCode);
         param.put("tel", userPhone);
@@ -164,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
         veritifyCode = etRegisterVerificationCode.getText().toString();
         ivTopLine.setVisibility(View.GONE);
         MyActivityManager.getInstance().addRegisAct(this);
-        etRegisterPassword.addTextChangedListener(new TextWatcher() {
+        TextWatcher registerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 btnRegister.setBackgroundResource(R.drawable.register_btn_unclick);
@@ -181,13 +185,17 @@ public class RegisterActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 boolean isEnable = !StringUtil.checkNull(etRegisterPhone.getText().toString())
-                        & !StringUtil.checkNull(etRegisterVerificationCode.getText().toString());
+                        & !StringUtil.checkNull(etRegisterVerificationCode.getText().toString())
+                        & !StringUtil.checkNull(etRegisterPassword.getText().toString());
                 if (isEnable) {
                     btnRegister.setBackgroundResource(R.drawable.login_btn_selector);
                     btnRegister.setEnabled(true);
                 }
             }
-        });
+        };
+        etRegisterPassword.addTextChangedListener(registerWatcher);
+        etRegisterPhone.addTextChangedListener(registerWatcher);
+        etRegisterVerificationCode.addTextChangedListener(registerWatcher);
     }
 
     @Override
@@ -197,6 +205,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
     }
 
@@ -246,8 +257,11 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            getVerrificationCode();
-            Log.e("Http","ex.getMessage()");
+            if (time != null) {
+                time.cancel();
+                time.onFinish();
+            }
+            Log.e("Http","==========================error="+ex.getMessage());
         }
 
         @Override
@@ -288,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Log.e("Http","==========================error="+ex.getMessage());
-            doRegister();
+            showToast("注册失败，请检查网络");
         }
 
         @Override
