@@ -142,10 +142,14 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     private OnRequestTCallBack<BaseInfo> getPinCallBack = new OnRequestTCallBack<BaseInfo>() {
         @Override
         public void onSuccess(BaseInfo baseInfo) {
+            if (baseInfo == null || baseInfo.getBody() == null) {
+                ToastUtil.show(mContext, res.getString(R.string.str_network_trouble));
+                return;
+            }
             Log.e("GetPinCode", "========================json=" + baseInfo.toString());
             resultDesc = baseInfo.getBody().getResultDesc();
             resultCode = baseInfo.getBody().getResultCode();
-            if (!resultCode.equals("1000")) {
+            if (!"1000".equals(resultCode)) {
                 showToast(resultDesc);
             } else {
                 if (baseInfo != null) {
@@ -158,6 +162,8 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.show(mContext, res.getString(R.string.str_network_trouble));
+                                return;
                             }
                             Log.e("GetPinCode", "========================json=" + baseInfo.getBody().getData().toString());
                             Log.e("GetPinCode", "========================veritifyCode=" + veritifyCode);
@@ -180,7 +186,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             ToastUtil.show(mContext, res.getString(R.string.str_network_trouble));
-            Log.e("Http", "ex.getMessage()");
+            Log.e("Http", String.valueOf(ex.getMessage()), ex);
         }
 
         @Override
