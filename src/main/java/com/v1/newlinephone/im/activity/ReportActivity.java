@@ -142,7 +142,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 提交举报回调，失败时重新提交
+     * 提交举报回调，失败时提示
      */
     private OnRequestTCallBack<BaseInfo> callback = new OnRequestTCallBack<BaseInfo>() {
         @Override
@@ -164,7 +164,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            doSubmit();
+            Log.e("Http", "==========================error=" + ex.toString());
+            showToast("举报失败");
         }
 
         @Override
