@@ -258,7 +258,7 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    ToastUtil.show(mContext, "请求失败，请稍后重试");
                                 }
 
                                 @Override
@@ -291,7 +291,7 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-                                    new DownLoad().downLoadStart(mContext,publishFileDataList.get(0));
+                                    ToastUtil.show(mContext, "请求失败，请稍后重试");
                                 }
 
                                 @Override
@@ -357,7 +357,7 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.show(mContext, "支付请求失败，请稍后重试");
                 }
 
                 @Override
@@ -498,8 +498,8 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
                             File downLoadFile = new File(DOWNLOAD_PATH);
                             File[] files = downLoadFile.listFiles();
                             if (files == null || files.length == 0) {
-                                btnSourcePay.setText("点击查看");
-                                btnflag = 4;
+                                btnSourcePay.setText("下载");
+                                btnflag = 2;
                             } else {
                                 for (File file : files) {
                                     String fileName = file.getName();
@@ -535,7 +535,7 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.show(mContext, "加载失败，请稍后重试");
             }
 
             @Override
