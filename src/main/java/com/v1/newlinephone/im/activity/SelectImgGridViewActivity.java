@@ -403,7 +403,7 @@ public class SelectImgGridViewActivity extends Activity {
                 view = converView;
             }
 
-            UriUtil.CheckUri(list.get(position).uri);
+            ImageLoader.getInstance().displayImage(UriUtil.CheckUri(list.get(position).uri), viewHolder.imageView);
             return view;
         }
         class ViewHolders {
