@@ -195,10 +195,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             //退出登录
             case R.id.tv_loginout:
                 // The logout request is sent only when some network reports CONNECTED. Otherwise
-                // the process is killed and the VM exited, so no local state is cleared first.
+                // local credentials and data are cleared, then the process is killed and the VM exited.
                 if (isNetworkAvailable(this)) {
                     logout();
                 } else {
+                    UserUtil.getInstance(mContext).savePassword("");
+                    UserUtil.getInstance(mContext).cleanUserId();
+                    mACache.clear();
+                    DaoFactory.clearAllTableData(SettingActivity.this);
+                    UserUtil.getInstance(mContext).saveIsClicked(false);
                     android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
                 }
