@@ -353,14 +353,14 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ChatMessage> mList = ChatMessageDao.getChatRecord(String.valueOf(System.currentTimeMillis()),
+                final List<ChatMessage> mList = ChatMessageDao.getChatRecord(String.valueOf(System.currentTimeMillis()),
                         UserUtil.getInstance(SingleChatActivity.this).getUserId() + "|"
                                 + friUserId, "20");
                 if (mList != null && mList.size() > 0) {
-                    messageList.addAll(mList);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            messageList.addAll(mList);
                             singleChatAdpter.notifyDataSetChanged();
                             lvMoveToBottom(chatListView);
                         }
@@ -393,10 +393,12 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
             @Override
             public void onRefresh() {
                 // The time of the oldest loaded message is the paging cursor. With an empty list
-                // refreshPage is not called, so the refreshing indicator is not reset here.
+                // refreshPage is not called, so the refreshing indicator is reset here.
                 if (messageList.size() > 0) {
                     String msgTime = messageList.get(0).getTime();
                     refreshPage(msgTime);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -707,7 +709,7 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
     }
 
     private void lvMoveToBottom(ListView lv) {
-        lv.setSelection(lv.getBottom());
+        lv.setSelection(lv.getCount() - 1);
     }
 
     private void sendToastMessage(String m) {
@@ -797,19 +799,15 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
                                     int index, long id) {
                 int selectionStart;
                 selectionStart = chatText.getSelectionStart();
-                // Index 20 is the delete cell. It keeps only the text before the cursor, minus one
-                // character, then puts the cursor at the end. For example, "abcd" with the cursor
-                // at 2 becomes "a", and the text after the cursor is dropped too. An expression
-                // name loses only its last character.
+                // Index 20 is the delete cell. It removes the one character before the cursor.
+                // For example, "abcd" with the cursor at 2 becomes "acd". An expression name
+                // loses only its last character.
                 if (index == 20) {
                     int position1 = chatText.getSelectionStart();
                     if (position1 <= chatText.getText().length()
                             && position1 - 1 >= 0) {
-                        chatText.setText(chatText
-                                .getText().toString()
-                                .substring(0, position1 - 1));
-                        chatText.setSelection(chatText
-                                .getText().length());
+                        chatText.getText().delete(position1 - 1, position1);
+                        chatText.setSelection(position1 - 1);
                     }
                 } else {
                     // The expression name is appended at the end of the text, not inserted at the
@@ -835,11 +833,8 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
                     int position1 = chatText.getSelectionStart();
                     if (position1 <= chatText.getText().length()
                             && position1 - 1 >= 0) {
-                        chatText.setText(chatText
-                                .getText().toString()
-                                .substring(0, position1 - 1));
-                        chatText.setSelection(chatText
-                                .getText().length());
+                        chatText.getText().delete(position1 - 1, position1);
+                        chatText.setSelection(position1 - 1);
                     }
                 } else {
                     Expressions mExpressions2 = new Expressions();
@@ -1526,15 +1521,16 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
             public void run() {
                 // The list is reloaded with the latest 20 messages. When the read notice comes
                 // from this friend, the adapter is given the time of the newest message.
-                messageList.clear();
-                List<ChatMessage> mList = ChatMessageDao.getChatRecord(String.valueOf(System.currentTimeMillis()),
+                final List<ChatMessage> mList = ChatMessageDao.getChatRecord(String.valueOf(System.currentTimeMillis()),
                         UserUtil.getInstance(SingleChatActivity.this).getUserId() + "|"
                                 + friUserId, "20");
                 if (mList != null && mList.size() > 0) {
-                    messageList.addAll(mList);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            messageList.clear();
+                            messageList.addAll(mList);
+                            singleChatAdpter.notifyDataSetChanged();
                             if (uid.equals(friUserId)) {
                                 if (messageList.size() > 0) {
                                     singleChatAdpter.setReadMsg(messageList.get(messageList.size() - 1).getTime());
@@ -1577,7 +1573,7 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
         float[] arrayOfFloat = sensorEvent.values;
         // Type 8 is Sensor.TYPE_PROXIMITY, the only sensor registered in initData. A reading of
         // 0.0 means covered: audio then goes to the earpiece in call mode on the voice-call
-        // stream. Any other reading turns the speakerphone on.
+        // stream. Any other reading restores normal mode and turns the speakerphone on.
         if ((arrayOfFloat != null) && (sensorEvent.sensor.getType() == 8)) {
             if (arrayOfFloat[0] == 0.0) {
                 this.mAudioManager.setSpeakerphoneOn(false); // 不开扬声器
@@ -1589,6 +1585,7 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
                 setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 this.mAudioManager.setMode(AudioManager.MODE_IN_CALL);
             } else {
+                this.mAudioManager.setMode(AudioManager.MODE_NORMAL);
                 this.mAudioManager.setSpeakerphoneOn(true); // 开扬声器
             }
         }
@@ -1602,9 +1599,11 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
     @Override
     protected void onPause() {
         super.onPause();
-        // Every pause posts event 5 with the friend id and stops proximity updates.
+        // Every pause posts event 5 with the friend id, stops proximity updates and restores the
+        // normal audio mode.
         EventBus.getDefault().post(new NotifyMessageChanged(5, friUserId));
         mSensorManager.unregisterListener(this);
+        mAudioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override

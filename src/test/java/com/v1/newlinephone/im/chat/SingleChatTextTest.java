@@ -51,6 +51,13 @@ public class SingleChatTextTest {
         peer.sendText(server.sipUserOf(me), "晚上好", false, "小王");
         final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*你好.*晚上好.*"), 8000));
+
+        // the emoji panel's delete cell takes out the one character before the cursor, no more
+        EditText input = (EditText) chat.findViewById(R.id.chat_text);
+        AppDriver.type(chat, R.id.chat_text, "明天见");
+        input.setSelection(1);
+        emoji.performItemClick(null, 20, 20);
+        assertEquals("天见", input.getText().toString());
     }
 
     private static GridView firstGrid(View v) {
