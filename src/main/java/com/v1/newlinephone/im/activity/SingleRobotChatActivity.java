@@ -313,6 +313,7 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
     @Override
     protected void onDestroy() {
         VICSingleChatManager.removeMessagedListener(this);
+        VICSystemMsgManager.removeMessagedListener(this);
         VICSingleChatManager.setIsSingleChat(false);
         super.onDestroy();
     }
@@ -404,7 +405,13 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
         if(msgItemsTest == null) {
             msgItemsTest = new ArrayList<MsgItem>();
         }
-        msgItems.addAll(msgItemsTest);
+        final ArrayList<MsgItem> loadedItems = msgItemsTest;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                msgItems.addAll(0, loadedItems);
+            }
+        });
     }
 
     private void onChatInfoLoaded() {
@@ -421,7 +428,7 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
     }
 
     private void lvMoveToBottom(ListView lv) {
-        lv.setSelection(lv.getBottom());
+        lv.setSelection(lv.getCount() - 1);
     }
 
     private void initViews() {
@@ -443,6 +450,8 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
                 if(msgItem != null) {
                     String time = msgItem.getDate();
                     refreshPage(conversationid, time);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
 
             }
@@ -949,16 +958,14 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 int startIndex = chatText.getSelectionStart();
-                // Cell 20 of each 21-cell grid acts as delete. It keeps only the text before the
-                // cursor minus one character and moves the cursor to the end. For example, "abcd"
-                // with the cursor at 2 becomes "a". Nothing happens when the cursor is at 0.
+                // Cell 20 of each 21-cell grid acts as delete. It removes the one character before
+                // the cursor and moves the cursor to the end. For example, "abcd"
+                // with the cursor at 2 becomes "acd". Nothing happens when the cursor is at 0.
                 if (arg2 == 20) {
                     int position = chatText.getSelectionStart();
                     if (position <= chatText.getText().length()
                             && position - 1 >= 0) {
-                        chatText
-                                .setText(chatText.getText().toString()
-                                        .substring(0, position - 1));
+                        chatText.getText().delete(position - 1, position);
                         chatText.setSelection(chatText.getText().length());
                     }
 
@@ -980,9 +987,7 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
                     int position = chatText.getSelectionStart();
                     if (position <= chatText.getText().length()
                             && position - 1 >= 0) {
-                        chatText
-                                .setText(chatText.getText().toString()
-                                        .substring(0, position - 1));
+                        chatText.getText().delete(position - 1, position);
                         chatText.setSelection(chatText.getText().length());
                     }
                 } else {
