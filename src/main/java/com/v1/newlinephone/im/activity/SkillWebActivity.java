@@ -47,7 +47,7 @@ public class SkillWebActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
 
         if (listDetail != null) {
-            webUrl = webUrl + skillId;
+            webUrl = jumpUrl + skillId + webUrl.substring(jumpUrl.length());
         }
         Log.e("url", "======webView加载==========webUrl=" + webUrl);
         webView.loadUrl(webUrl);
