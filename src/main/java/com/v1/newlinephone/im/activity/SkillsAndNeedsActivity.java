@@ -240,6 +240,7 @@ public class SkillsAndNeedsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("http", "===================error=" + ex.toString());
+                ToastUtil.show(mContext, "网络异常，请检查网络后重试");
             }
 
             @Override
@@ -296,6 +297,7 @@ public class SkillsAndNeedsActivity extends BaseActivity implements View.OnClick
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Log.e("http", "===================error=" + ex.toString());
+            ToastUtil.show(mContext, "网络异常，请检查网络后重试");
         }
 
         @Override
