@@ -63,6 +63,7 @@ public class VicinityEngine {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
+                ToastUtil.show(mContext, "网络异常");
             }
 
             @Override
@@ -192,6 +193,9 @@ public class VicinityEngine {
             public void onSuccess(BaseInfo<ArrayList<ResourceForPerson>> result) {
                 if (result.getBody().getResultCode().equals("1000")) {
                     callBackForT.finish(result);
+                } else {
+                    ToastUtil.show(mContext, result.getBody().getResultDesc());
+                    deleteCallBack.finish("");
                 }
             }
 
@@ -234,6 +238,7 @@ public class VicinityEngine {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
+                ToastUtil.show(mContext, "网络异常");
             }
 
             @Override
@@ -276,7 +281,7 @@ public class VicinityEngine {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
-
+                ToastUtil.show(mContext, "网络异常");
             }
 
             @Override
@@ -341,6 +346,8 @@ public class VicinityEngine {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
+                ToastUtil.show(mContext, "网络异常");
+                callBackForT.finish("");
             }
 
             @Override
