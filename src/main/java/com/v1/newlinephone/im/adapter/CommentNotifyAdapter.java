@@ -131,7 +131,10 @@ public class CommentNotifyAdapter<T> extends V1BaseAdapter<T> {
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(holder.iv_content);
+            holder.tv_content.setText("");
         }else {
+            Glide.clear(holder.iv_content);
+            holder.iv_content.setImageDrawable(null);
             holder.tv_content.setText(content);
         }
 
