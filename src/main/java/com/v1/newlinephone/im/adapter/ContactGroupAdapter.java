@@ -46,10 +46,9 @@ public class ContactGroupAdapter extends V1BaseAdapter<GroupListData.Data> {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(headIv);
         // Normally shows the name with the count in parentheses. For example, "Team" with 5
-        // members gives "Team(5)". The check runs on the joined name and count, so a null name
-        // becomes "null5", and a blank is shown only when StringUtil.checkNull accepts that joined
-        // string.
-        nameTv.setText(StringUtil.checkNull(GroupName+memberCount)?" ":GroupName+"("+memberCount+")");
+        // members gives "Team(5)". The check runs on the name alone, so a blank is shown
+        // whenever StringUtil.checkNull accepts the name.
+        nameTv.setText(StringUtil.checkNull(GroupName)?" ":GroupName+"("+memberCount+")");
         return convertView;
     }
 }
