@@ -281,12 +281,14 @@ public class ContactMobileAdapter extends BaseAdapter implements SectionIndexer 
                     inviteTv.setVisibility(View.GONE);
                     blackTv.setVisibility(View.GONE);
                     waitTv.setVisibility(View.VISIBLE);
+                } else {
+                    ToastUtil.show(context, "申请发送失败");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.show(context, "网络不稳定");
             }
 
             @Override
