@@ -96,7 +96,7 @@ public class FileListAdapter extends BaseAdapter {
 			holder.sourceTime.setVisibility(View.VISIBLE);
 			holder.imageItemSelect.setVisibility(View.VISIBLE);
 		}
-		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-M-d hh:mm:ss");
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 		// getSourceTime is read as milliseconds since the epoch.
 		Date dt=new Date(items.get(position).getSourceTime());
 		String sDateTime=sdf.format(dt);

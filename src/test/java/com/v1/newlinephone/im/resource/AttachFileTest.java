@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 
 /** Choosing the file to attach to a resource: from the phone's storage, or from the picture library. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,9 @@ public class AttachFileTest {
     @Test
     public void aFileFromThePhonesStorage() throws IOException {
         File pdf = write("docs/课程表.pdf");
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2024, Calendar.MARCH, 5, 15, 30, 0);
+        pdf.setLastModified(afternoon.getTimeInMillis());
         Activity chooser = AppDriver.launch(LocalResourceChooseActivity.class);
         AppDriver.click(chooser, R.id.rb_right);
         AppDriver.click(chooser, R.id.rb_left);
@@ -59,6 +63,7 @@ public class AttachFileTest {
         int docs = AppDriver.rows(files).indexOf(AppDriver.rows(files).stream().filter(r -> r.startsWith("docs")).findFirst().get());
         files.performItemClick(null, docs, 0);
         assertTrue(AppDriver.rows(files).toString(), AppDriver.rows(files).get(0).startsWith("课程表.pdf"));
+        assertTrue(AppDriver.rows(files).toString(), AppDriver.rows(files).get(0).contains("2024-3-5 15:30:00"));
         files.performItemClick(null, 0, 0);
         AppDriver.click(picker, R.id.tv_function);
         assertTrue(picker.isFinishing());
