@@ -144,8 +144,9 @@ public class MesaPushAdapter extends V1BaseAdapter<MesaPushInfo> {
                 }else{
                     holder.mImg_item_message_icon.setImageResource(R.drawable.icon_group_default_avatar);
                 }
+            } else {
+                holder.mImg_item_message_icon.setImageResource(R.drawable.icon_group);
             }
-            holder.mImg_item_message_icon.setImageResource(R.drawable.icon_group);
         } else if (item.getsType() == 8) {
             holder.mImg_item_message_icon.setImageResource(R.drawable.icon_authentication);
         } else if (item.getsType() == 5) {
