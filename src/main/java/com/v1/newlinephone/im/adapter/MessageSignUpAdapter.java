@@ -1,6 +1,7 @@
 package com.v1.newlinephone.im.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
@@ -110,6 +111,7 @@ public class MessageSignUpAdapter extends BaseAdapter {
             vh.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
             vh.iv_user_head = (ImageView) convertView.findViewById(R.id.iv_user_head);
             vh.rl_sign_pass = (RelativeLayout) convertView.findViewById(R.id.rl_sign_pass);
+            vh.passTextColors = vh.tv_pass.getTextColors();
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
@@ -124,6 +126,8 @@ public class MessageSignUpAdapter extends BaseAdapter {
                     vh.tv_chat.setVisibility(View.VISIBLE);
                     vh.tv_pass.setEnabled(true);
                     vh.tv_pass.setText("通过");
+                    vh.tv_pass.setBackgroundResource(R.drawable.btn_green_corner);
+                    vh.tv_pass.setTextColor(vh.passTextColors);
                     vh.tv_chat.setBackgroundResource(R.drawable.btn_green_line_corner);
                     code = 6;
                 } else if (mDataList.get(position).getStatus().equals("1")) {//等待服务
@@ -232,6 +236,7 @@ public class MessageSignUpAdapter extends BaseAdapter {
 
         // Final copy so the network callback in case 8 can reach the holder.
         final ViewHolder holderCopy = vh;
+        vh.boundPosition = position;
 
         // Sex "1" gets the men placeholder. Anything else, including empty or null, gets the women
         // one.
@@ -301,7 +306,9 @@ public class MessageSignUpAdapter extends BaseAdapter {
                                         if (!result.getBody().getResultCode().equals("1000")) {
                                             ToastUtil.show(mContext, result.getBody().getResultDesc());
                                         }
-                                        holderCopy.tv_pass.setEnabled(false);
+                                        if (holderCopy.boundPosition == position) {
+                                            holderCopy.tv_pass.setEnabled(false);
+                                        }
                                         // setCallBackListener must have been called before any
                                         // click reaches this.
                                         callback.change();
@@ -375,6 +382,8 @@ public class MessageSignUpAdapter extends BaseAdapter {
         TextView tv_user_name, tv_score, tv_price, tv_pub_time, tv_pass, tv_chat;
         ImageView iv_user_head;
         RelativeLayout rl_sign_pass;
+        ColorStateList passTextColors;
+        int boundPosition;
     }
 
     /**
