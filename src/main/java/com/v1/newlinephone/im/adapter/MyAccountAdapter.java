@@ -93,6 +93,9 @@ public class MyAccountAdapter extends BaseAdapter {
             viewHolder.mTv_month.setText(month + "月" + day + "日");
             // Characters 11 to 15 give the "HH:mm" part.
             viewHolder.mTv_time.setText(bean.getTradingTime().subSequence(11, 16));
+        } else {
+            viewHolder.mTv_month.setText("");
+            viewHolder.mTv_time.setText("");
         }
         return convertView;
     }
