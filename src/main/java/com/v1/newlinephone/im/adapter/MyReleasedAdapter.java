@@ -81,8 +81,8 @@ public class MyReleasedAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Neither controlStatus nor controlType resets views for codes outside their cases. Those
-        // views keep whatever the recycled row last showed.
+        // controlType does not reset views for codes outside its cases. Those views keep whatever
+        // the recycled row last showed.
         controlStatus(position, viewHolder.mTv_my_order_state);
         controlType(position, viewHolder.mIv_myorder_type, viewHolder);
         viewHolder.mTv_act_order_content.setText(mList.get(position).getContent());
@@ -182,6 +182,10 @@ public class MyReleasedAdapter extends BaseAdapter {
                 tv_my_order_state.setTextColor(mContext.getResources().getColor(R.color.color_tv_999999));
                 break;
 
+            default:
+                tv_my_order_state.setText("");
+                break;
+
         }
     }
 
@@ -218,6 +222,10 @@ public class MyReleasedAdapter extends BaseAdapter {
                 break;
             case "2":
                 iv_myorder_type.setImageResource(R.drawable.icon_notification_help);
+                viewHolders.tv_addr.setVisibility(View.GONE);
+                viewHolders.tv_person_num.setVisibility(View.GONE);
+                viewHolders.mIv_point_second.setVisibility(View.GONE);
+                viewHolders.mIv_point_three.setVisibility(View.GONE);
                 viewHolders.mTv_my_order_state.setVisibility(View.VISIBLE);
                 break;
             case "3":
@@ -231,6 +239,10 @@ public class MyReleasedAdapter extends BaseAdapter {
                 break;
             case "4":
                 iv_myorder_type.setImageResource(R.drawable.icon_notification_skill);
+                viewHolders.tv_addr.setVisibility(View.GONE);
+                viewHolders.tv_person_num.setVisibility(View.GONE);
+                viewHolders.mIv_point_second.setVisibility(View.GONE);
+                viewHolders.mIv_point_three.setVisibility(View.GONE);
                 viewHolders.mTv_my_order_state.setVisibility(View.VISIBLE);
                 break;
             case "5":
@@ -291,6 +303,10 @@ public class MyReleasedAdapter extends BaseAdapter {
                 break;
             case "9":
                 iv_myorder_type.setImageResource(R.drawable.icon_notification_resources);
+                viewHolders.tv_addr.setVisibility(View.GONE);
+                viewHolders.tv_person_num.setVisibility(View.GONE);
+                viewHolders.mIv_point_second.setVisibility(View.GONE);
+                viewHolders.mIv_point_three.setVisibility(View.GONE);
                 viewHolders.mTv_my_order_state.setVisibility(View.VISIBLE);
                 break;
             case "10":
