@@ -177,6 +177,7 @@ public class NerghborMessageAdapter extends BaseAdapter implements View.OnClickL
         if (voiceNum > 0) {
             // Called for its side effect: it sets voiceTimes, which the next lines display.
             addVoiceUrl(i);
+            holder.mTv_audio.setBackgroundResource(prePosition == getItemId(i) && mPlayer.isPlayer() ? R.drawable.icon_stop : R.drawable.icon_play);
             holder.mTv_audio.setVisibility(View.VISIBLE);
             holder.mTv_audio.setText(voiceTimes + "″");
         } else {
@@ -345,7 +346,7 @@ public class NerghborMessageAdapter extends BaseAdapter implements View.OnClickL
     }
 
     /**
-     * Walks every file of the row. voiceTimes is set only when a voice file (type "1") is met, so
+     * Walks the files of the row until a voice file is met. voiceTimes is set only when a voice file (type "1") is met, so
      * it can keep an earlier row's value otherwise.
      */
     private String addVoiceUrl(int i) {
@@ -354,6 +355,7 @@ public class NerghborMessageAdapter extends BaseAdapter implements View.OnClickL
                 if (Integer.parseInt(mList.get(i).getInfoFiles().get(j).getFileType()) == 1) {
                     voiceUrl = mList.get(i).getInfoFiles().get(j).getFilePath();
                     voiceTimes = mList.get(i).getInfoFiles().get(j).getVoiceTimes();
+                    break;
                 } else {
                     voiceUrl = "";
                 }
@@ -494,6 +496,9 @@ public class NerghborMessageAdapter extends BaseAdapter implements View.OnClickL
                 holder.mTv_user_sex_and_age.setBackgroundResource(R.drawable.icon_man);
             }
             holder.mTv_user_sex_and_age.setText(mList.get(position).getAge());
+        } else {
+            holder.mTv_user_sex_and_age.setBackgroundResource(0);
+            holder.mTv_user_sex_and_age.setText("");
         }
 
         if (userId.equals(mList.get(position).getUserId())) {
