@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +80,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 	private static final int DOUBLE_CLICK_TIME = 350;
 	String TAG = "DoubleClickTest";
 	private MediaPlayer mMediaPlayer;
-	private boolean waitDouble = true;
+	private volatile boolean waitDouble = true;
 	private ImageView preImageView;
 	private String text;
 	AnimationDrawable mChatBroadcastMeAnimation = null;
@@ -1157,12 +1158,15 @@ public class NewSingleChatAdpter extends BaseAdapter {
 			});
 			// prepare() blocks, so it runs on a separate thread. start() happens in onPrepared
 			// once preparation finishes.
+			final MediaPlayer player = mMediaPlayer;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						mMediaPlayer.prepare();
+						player.prepare();
 					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
 				}
@@ -1208,11 +1212,12 @@ public class NewSingleChatAdpter extends BaseAdapter {
 	 * 停止语音播放
 	 */
 	public void stopVoice() {
-		// Acts only while audio is actually playing. Unlike stop(), it leaves playMap untouched.
+		// Acts only while audio is actually playing. Like stop(), it clears playMap.
 		if (mMediaPlayer != null && (isMPPlaying())) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
 			mMediaPlayer = null;
+			playMap.clear();
 			resetResource(preImageView, preId);
 		}
 	}
@@ -1329,7 +1334,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 	 * id为阅后即焚消息的消息id
 	 * Map，key为消息id，value为秒数
 	 */
-	private Map<String ,Integer> burnMap = new HashMap<String ,Integer>();
+	private Map<String ,Integer> burnMap = Collections.synchronizedMap(new HashMap<String ,Integer>());
 	private List<MyTimer> timerList = new ArrayList<MyTimer>();
 
 	//处理what
@@ -1358,13 +1363,17 @@ public class NewSingleChatAdpter extends BaseAdapter {
 				// deletes the message from the list, the local chat records and the server.
 				if(curSeconds != 0) {
 					//往map中添加秒数
-					burnMap.remove(mid);
 					burnMap.put(mid, curSeconds);
 					//需刷新key对应消息的bunRL的上tv_seconds
 					NewSingleChatAdpter.this.notifyDataSetChanged();
 				}else{
 					//当秒数为0时，移除map中的key，并且删除该消息
 					burnMap.remove(mid);
+					for(int j=0;j<timerList.size();j++) {
+						if(mid.equals(timerList.get(j).getBurnId())) {
+							timerList.remove(j--).cancel();
+						}
+					}
 					for(int i=0;i<arrayList.size();i++) {
 						if(mid.equals(arrayList.get(i).getPackageId())) {
 							String uid = arrayList.get(i).getUid();
@@ -1501,7 +1510,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 				// only when that item's head icon differs from the cached one. The new value comes
 				// from the friends database. If that friend is missing, the old entry stays.
 				if(headMap.containsKey(item.getUid())&&i==(arrayList.size()-1)) {
-					if(!headMap.get(item.getUid()).equals(item.getHeadIcon())) {
+					if(!TextUtils.equals(headMap.get(item.getUid()), item.getHeadIcon())) {
 						FriendsDao friendsDao = (FriendsDao) DaoFactory.createInstance(VphoneApp.getContext(), DaoFactory.DaoType.FRIENDS_DAO);
 						LinliFriendModel.FriendInfo friendById = friendsDao.getFriendById(item.getUid());
 						if(friendById != null) {
