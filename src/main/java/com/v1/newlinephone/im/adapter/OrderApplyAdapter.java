@@ -100,8 +100,8 @@ public class OrderApplyAdapter<T> extends V1BaseAdapter<T> {
 		holder.title.setText(name);
 		holder.content.setText(content);
 		if (TextUtils.isEmpty(createTime)) {
-			// A fixed placeholder time string is shown when the item has no time.
-			createTime = "2016-03-28 10:26:56";
+			// No time is shown when the item has no time.
+			createTime = "";
 		} else {
 			createTime = ChatTimeUtil.formateMessageTime(createTime);
 		}
