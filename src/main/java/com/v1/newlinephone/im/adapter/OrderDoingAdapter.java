@@ -109,10 +109,10 @@ public class OrderDoingAdapter<T> extends V1BaseAdapter<T> {
 		holder.title.setText(title);
 		holder.content.setText(content);
 
-		// Every item must yield a non-null status, or this throws. Items of other types leave
-		// status null. Only "1" switches to order_bg_01_s, and the background is set on every bind
+		// A null status, as items of other types leave, keeps the default background.
+		// Only "1" switches to order_bg_01_s, and the background is set on every bind
 		// so recycled rows get reset.
-		if (status.equals(STATUS_ORDER_APPLYED)) {
+		if (STATUS_ORDER_APPLYED.equals(status)) {
 			bgId = R.drawable.order_bg_01_s;// 参加的活动
 		} 
 		holder.rLayout.setBackgroundResource(bgId); // 设置背景图片
