@@ -59,9 +59,9 @@ public class PublishImageAdapter extends BaseAdapter {
     public Object getItem(int position) {
 
         // With 4 images the position maps straight through. Otherwise, for 2 images, position 0
-        // gives null, 1 gives item 0 and 2 gives item 1.
+        // gives item 0, 1 gives item 1 and 2 (the add tile) gives null.
         return (datas != null && datas.size() == MAX_IMAGE_SIZE) ? datas.get(position) :
-                (datas != null && position - 1 >= 0 && position <= datas.size()) ? datas.get(position - 1) : null;
+                (datas != null && position >= 0 && position < datas.size()) ? datas.get(position) : null;
 
     }
 
