@@ -103,7 +103,7 @@ public class SingleChatAdpter extends BaseAdapter {
 
     private String friHeadIcon = "";
     private String friSex = "";
-    private static String readMaxTime = "0";
+    private String readMaxTime = "0";
     ExecutorService fixedThreadPool = Executors.newFixedThreadPool(5);
 
     //记录对方已读消息的最大时间，不晚于该时间的消息直接显示已读
@@ -476,7 +476,7 @@ public class SingleChatAdpter extends BaseAdapter {
             // playMap holds at most one entry per sender uid, mapped to the mid being played. On
             // rebind, the row for that mid restarts its animation so the playing state survives
             // scrolling.
-            if(playMap.containsKey(item.getUid()) && playMap.get(item.getUid()) == item.getMid()){
+            if(playMap.containsKey(item.getUid()) && TextUtils.equals(playMap.get(item.getUid()), item.getMid())){
                 startPlayAnimation(holderIn.mSoundRecordAnimation, item);
             }
             holderIn.new_chat_in_ll_recoard.setOnClickListener(new NoDoubleClickListener(){
@@ -493,7 +493,7 @@ public class SingleChatAdpter extends BaseAdapter {
                         readList.add(item.getMid());
                     }
                     holderIn.mSoundRecordAnimation.setImageResource(R.drawable.lx_icon_voice_gray);
-                    if (playMap.containsKey(item.getUid()) && playMap.get(item.getUid()) == item.getMid()) {
+                    if (playMap.containsKey(item.getUid()) && TextUtils.equals(playMap.get(item.getUid()), item.getMid())) {
                         stop();
                     }else{
                         play(holderIn.mSoundRecordAnimation,item);
@@ -707,14 +707,14 @@ public class SingleChatAdpter extends BaseAdapter {
                 holderOut.new_chat_out_record_ll.setLayoutParams(new LinearLayout.LayoutParams(width*3/4, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-            if(playMap.containsKey(item.getUid()) && playMap.get(item.getUid()) == item.getMid()){
+            if(playMap.containsKey(item.getUid()) && TextUtils.equals(playMap.get(item.getUid()), item.getMid())){
                 startPlayAnimation(holderOut.mSoundRecordAnimation, item);
             }
             holderOut.new_chat_out_record_ll.setOnClickListener(new NoDoubleClickListener(){
                 @Override
                 public void onNoDoubleClick(View v) {
                     holderOut.mSoundRecordAnimation.setImageResource(R.drawable.lx_icon_voice_green);
-                    if (playMap.containsKey(item.getUid()) && playMap.get(item.getUid()) == item.getMid()) {
+                    if (playMap.containsKey(item.getUid()) && TextUtils.equals(playMap.get(item.getUid()), item.getMid())) {
                         stop();
                     }else {
                         play(holderOut.mSoundRecordAnimation,item);
@@ -1181,16 +1181,7 @@ public class SingleChatAdpter extends BaseAdapter {
                 });
 
             //prepare()方法为执行时间方法，需要异步执行
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        mMediaPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
+            mMediaPlayer.prepareAsync();
 
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1378,12 +1369,17 @@ public class SingleChatAdpter extends BaseAdapter {
                     String mid = msg.getData().getString("mid");
                     // A non-zero tick only updates the remaining seconds and redraws the list.
                     if(curSeconds!=0){
-                        burnMap.remove(mid);
                         burnMap.put(mid,curSeconds);
                         notifyDataSetChanged();
                     }else{
                         //这个消息已经销毁，通知后台删除消息
                         burnMap.remove(mid);//删除消息的焚烧标识
+                        for(int t=timerList.size()-1; t>=0; t--){
+                            if(mid.equals(timerList.get(t).getBurnId())){
+                                timerList.get(t).cancel();
+                                timerList.remove(t);
+                            }
+                        }
                         // A zero tick removes the message from the list, the database and the
                         // server. Only the first row with that mid is handled, and the method
                         // returns at once.

@@ -27,9 +27,18 @@ public class ReadReceiptTest {
         StubServer server = AppDriver.server();
         String me = server.register("13900000895", "pass95");
         String friend = server.register("13900000896", "pass96");
+        String other = server.register("13900000897", "pass97");
         server.makeFriends(me, friend);
+        server.makeFriends(me, other);
         final Peer peer = new Peer(friend, server.sipUserOf(friend));
+        final Peer otherPeer = new Peer(other, server.sipUserOf(other));
         AppDriver.loginAs("13900000895", "pass95");
+        Activity toOther = AppDriver.launch(SingleChatActivity.class,
+                SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), other, "1", "小钱", ""));
+        AppDriver.type(toOther, R.id.chat_text, "你好");
+        AppDriver.click(toOther, R.id.btn_send_msg);
+        assertTrue(AppDriver.await(() -> otherPeer.chats().size() == 1, 8000));
+        toOther.finish();
         Activity chat = AppDriver.launch(SingleChatActivity.class,
                 SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小赵", ""));
         AppDriver.type(chat, R.id.chat_text, "在吗");
@@ -44,5 +53,12 @@ public class ReadReceiptTest {
                 .put("body", new JSONObject().put("length", 0).put("type", "read")).toString());
         assertTrue(AppDriver.rows(list).toString(), AppDriver.await(() -> AppDriver.rows(list).toString().contains("已读")
                 && !AppDriver.rows(list).toString().contains("未读"), 8000));
+
+        // the other friend never opened our chat: my earlier message to them stays unread
+        Activity again = AppDriver.launch(SingleChatActivity.class,
+                SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), other, "1", "小钱", ""));
+        final ListView otherList = (ListView) again.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(otherList).toString().contains("你好"), 8000));
+        assertTrue(AppDriver.rows(otherList).toString(), AppDriver.rows(otherList).toString().contains("未读"));
     }
 }
