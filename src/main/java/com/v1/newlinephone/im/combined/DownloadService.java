@@ -65,7 +65,11 @@ public class DownloadService extends Service {
     }
 
     private synchronized void startTask(FileInfo fileInfo) {
-        if (tasks.containsKey(fileInfo.getUrl())) {
+        DownloadTask existing = tasks.get(fileInfo.getUrl());
+        if (existing != null) {
+            if (existing.paused) {
+                existing.restart = true;
+            }
             return;
         }
         DownloadTask task = new DownloadTask(fileInfo);
@@ -77,6 +81,7 @@ public class DownloadService extends Service {
         DownloadTask task = tasks.get(url);
         if (task != null) {
             task.paused = true;
+            task.restart = false;
         } else if (tasks.isEmpty()) {
             stopSelf();
         }
@@ -86,7 +91,11 @@ public class DownloadService extends Service {
      * 任务结束（完成、暂停或失败）后移除；没有任务了就停掉服务。
      */
     private synchronized void taskEnded(String url) {
-        tasks.remove(url);
+        DownloadTask ended = tasks.remove(url);
+        if (ended != null && ended.restart) {
+            startTask(ended.fileInfo);
+            return;
+        }
         if (tasks.isEmpty()) {
             stopSelf();
         }
@@ -112,6 +121,7 @@ public class DownloadService extends Service {
     private class DownloadTask extends Thread {
         private final FileInfo fileInfo;
         volatile boolean paused;
+        volatile boolean restart;
 
         DownloadTask(FileInfo fileInfo) {
             this.fileInfo = fileInfo;
@@ -137,6 +147,7 @@ public class DownloadService extends Service {
                     thread = threads.get(0);
                 }
                 if (download(thread, temp)) {
+                    restart = false;
                     threadDAO.deleteThread(url);
                     File target = new File(dir, fileInfo.getFileName());
                     if (!temp.renameTo(target)) {
