@@ -118,7 +118,7 @@ public class MyOtherAutoCompleteTextView extends AppCompatEditText {
         public boolean onDown(MotionEvent e) {
             super.onDown(e);
 
-            if (misVisiable) {
+            if (misVisiable && mOnFocus) {
                 float X = e.getX();
                 float Y = e.getY();
                 // The hit area runs from the icon's top-left to the view's bottom-right edge, not
