@@ -45,8 +45,11 @@ public class PushDao {
         if (checkCursorAvaible(query)){
             query.moveToFirst();
             num = query.getInt(query.getColumnIndex("read"));
-            // Drops the shared reference only; the returned cursor is not closed.
+            // Drops the shared reference only; the returned cursor is closed below.
             DatabaseDAO.closeSQLiteDb();
+        }
+        if (query != null) {
+            query.close();
         }
         return num;
     }
