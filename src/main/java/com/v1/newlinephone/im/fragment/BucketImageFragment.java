@@ -108,6 +108,7 @@ public class BucketImageFragment extends Fragment {
             String imgPath=mImageCursor.getString(dataColumnIndex).toString();
             imgPaths.add(imgPath);
         }
+        mImageCursor.close();
         return imgPaths;
     }
 
