@@ -214,6 +214,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 这里减1 因为该listview的头布局也是占用了一个item的位置
+                if (i < 1) return;
                 SortModel sortModel = (SortModel) sortAdapter.getItem(i - 1);
                 // The user id "robot01" opens the robot chat, passing sex, nickname and icon.
                 // Every other entry opens the profile screen.
