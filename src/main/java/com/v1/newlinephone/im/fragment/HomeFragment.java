@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // List positions count the header rows ahead of the data, so mHomeList index is i - 2.
         // Position 2 is the first item.
-        if (i > 0 && mHomeList.size() > 0) {
+        if (i > 1 && mHomeList.size() > 0) {
             // Types "1" and "6" open the native detail screen. Every other type opens a web page.
             if (mHomeList.get(i - 2).getInfoType().equals("1") || mHomeList.get(i - 2).getInfoType().equals("6")) {
                 Intent intent = NerghborMessageDetailActivity.getIntent(getActivity(), mHomeList.get(i - 2).getUserId(), mHomeList.get(i - 2).getInfoId());
@@ -495,8 +495,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 // poiListLat is set only when stored POI names exist. Without them, a tap just
                 // closes the popup and the position stays the same.
                 if (poiListLat != null) {
-                    lng = poiListLat[0];
-                    lat = poiListLng[0];
+                    lat = poiListLat[0];
+                    lng = poiListLng[0];
                     currentPage = 1;
                     setHomeListData();
                     // The shown address becomes the tapped name. If that is empty it keeps the
@@ -508,8 +508,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             case R.id.tv_addr_middle:
                 tv_addr_middle.setTextColor(getResources().getColor(R.color.color_green_all));
                 if (poiListLat != null) {
-                    lng = poiListLat[1];
-                    lat = poiListLng[1];
+                    lat = poiListLat[1];
+                    lng = poiListLng[1];
                     currentPage = 1;
                     setHomeListData();
                     tvCurrentAddress.setText(TextUtils.isEmpty(tv_addr_middle.getText()) ? TextUtils.isEmpty(tvCurrentAddress.getText()) ? "邻里" : tvCurrentAddress.getText() : tv_addr_middle.getText());
@@ -519,8 +519,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             case R.id.tv_addr_bottom:
                 tv_addr_bottom.setTextColor(getResources().getColor(R.color.color_green_all));
                 if (poiListLat != null) {
-                    lng = poiListLat[2];
-                    lat = poiListLng[2];
+                    lat = poiListLat[2];
+                    lng = poiListLng[2];
                     currentPage = 1;
                     setHomeListData();
                     tvCurrentAddress.setText(TextUtils.isEmpty(tv_addr_bottom.getText()) ? TextUtils.isEmpty(tvCurrentAddress.getText()) ? "邻里" : tvCurrentAddress.getText() : tv_addr_bottom.getText());
@@ -590,7 +590,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 try {
                     // Paging stops once the last page from the server count has been loaded.
                     // Otherwise the next page is requested and appended.
-                    if (totalPage == currentPage) {
+                    if (totalPage <= currentPage) {
                         ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);    // 无更多数据
                     } else {
                         currentPage++;
