@@ -73,7 +73,7 @@ public class LocalResourceLeftFragment extends Fragment{
 		if   (sdCardExist)   {
 			sdDir = Environment.getExternalStorageDirectory();//获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 }
