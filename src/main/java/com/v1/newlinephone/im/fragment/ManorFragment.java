@@ -114,6 +114,7 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
     private PopupWindow desPopWindow;
     private int height;
     private int DataNum;
+    private ObjectAnimator upwardAnim;
     /**
      * Showing or hiding this fragment with show/hide transactions runs the same code as the real
      * pause and resume.
@@ -281,6 +282,12 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
                     countSize =Integer.parseInt(compaList.getBody().getData().getCount());
                     if (countSize == 0 && currPage == 1) {
                         tv_upward.setVisibility(View.INVISIBLE);
+                        totalPage = 0;
+                        companysList.clear();
+                        animList.clear();
+                        hideListTextView();
+                        tv_7.setText(tvCurrentAddress.getText().toString() + "\n" + countSize + "家");
+                        mCompanyAdapter.notifyDataSetChanged();
                     } else {
                         // Ceiling division, e.g. 45 companies at 20 per page gives 3 pages, and 40
                         // gives 2.
@@ -337,6 +344,9 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
     private void upwardAnimation(View view) {
         view.setVisibility(View.VISIBLE);
         //箭头动画
+        if (upwardAnim != null) {
+            upwardAnim.cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofFloat(view,
                 "translationY",  0, 20.0F, 0
         );
@@ -344,11 +354,16 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setStartDelay(100);
         anim.setInterpolator(new AccelerateInterpolator());
+        upwardAnim = anim;
         anim.setDuration(300).start();
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (upwardAnim != null) {
+            upwardAnim.cancel();
+            upwardAnim = null;
+        }
         ButterKnife.unbind(this);
     }
     //刷新
@@ -370,7 +385,7 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
                 try {
                     // When the last page is already loaded, a toast is shown and currPage is not
                     // advanced.
-                    if (totalPage == currPage) {
+                    if (currPage >= totalPage) {
                         ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                     } else {
                         currPage++;
@@ -436,8 +451,8 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
                 // Needs at least three entries in each POI array. The address text falls back to
                 // the current text, then to "邻里".
                 if (poiListLat != null) {
-                    lng = poiListLat[0];
-                    lat = poiListLng[0];
+                    lat = poiListLat[0];
+                    lng = poiListLng[0];
                     currPage = 1;
                     getCompanyData();
                     tvCurrentAddress.setText(TextUtils.isEmpty(tv_addr_top.getText()) ? (TextUtils.isEmpty(tvCurrentAddress.getText()) ? "邻里" : tvCurrentAddress.getText()) : tv_addr_top.getText());
@@ -447,8 +462,8 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
             case R.id.tv_addr_middle:  //地址选择的第二个
                 tv_addr_middle.setTextColor(getResources().getColor(R.color.color_green_all));
                 if (poiListLat != null) {
-                    lng = poiListLat[1];
-                    lat = poiListLng[1];
+                    lat = poiListLat[1];
+                    lng = poiListLng[1];
                     currPage = 1;
                     getCompanyData();
                     tvCurrentAddress.setText(TextUtils.isEmpty(tv_addr_middle.getText()) ? (TextUtils.isEmpty(tvCurrentAddress.getText()) ? "邻里" : tvCurrentAddress.getText()) : tv_addr_middle.getText());
@@ -458,8 +473,8 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
             case R.id.tv_addr_bottom: //地址选择的第三个
                 tv_addr_bottom.setTextColor(getResources().getColor(R.color.color_green_all));
                 if (poiListLat != null) {
-                    lng = poiListLat[2];
-                    lat = poiListLng[2];
+                    lat = poiListLat[2];
+                    lng = poiListLng[2];
                     currPage = 1;
                     getCompanyData();
                     tvCurrentAddress.setText(TextUtils.isEmpty(tv_addr_bottom.getText()) ? (TextUtils.isEmpty(tvCurrentAddress.getText()) ? "邻里" : tvCurrentAddress.getText()) : tv_addr_bottom.getText());
@@ -611,9 +626,10 @@ public class ManorFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode,resultCode,data);
-        // After adding a company, the current page is requested again without resetting currPage.
+        // After adding a company, page 1 is requested again.
         if (resultCode == Activity.RESULT_OK &&  requestCode == REQUEST_CODE_ADDCOMPANY) {
             //添加公司返回结果
+            currPage = 1;
             getCompanyData();
         } else if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             lat = data.getStringExtra("lat");
