@@ -467,10 +467,9 @@ public class MessageFragment extends Fragment implements OnFriendListChangedList
                 mDatas_Bottom.addAll(allMessages);
                 mRecentMessageAdapter.setDatas(mDatas_Bottom);
                 lv_fragment_message_bottom.setAdapter(mRecentMessageAdapter);
-                // This passes the number of recent rows, not the number of built items. Rows with
-                // an empty uid are skipped, so 3 rows with one empty uid show 2 items but report
-                // 3.
-                isEntity(list.size());
+                // This passes the number of built items. Rows with an empty uid are skipped, so 3
+                // rows with one empty uid show 2 items and report 2.
+                isEntity(allMessages.size());
             }
 
             ;
