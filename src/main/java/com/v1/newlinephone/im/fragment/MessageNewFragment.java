@@ -350,6 +350,8 @@ public class MessageNewFragment extends Fragment
 
 
     private void setListener() {
+        VICPushMsgManager.removeMessagedListener(this);
+        VICPushMsgManager.addMessagedListener(this);
         VICSingleChatManager.addMessagedListener(this);
         VICGroupChatManager.addMessagedListener(this);
         lv_fragment_message_bottom.setOnItemClickListener(onItemClickListener);
