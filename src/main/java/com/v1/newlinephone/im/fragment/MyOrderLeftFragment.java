@@ -89,8 +89,8 @@ public class MyOrderLeftFragment extends BaseFragment {
                         currPage++;
                         getBaseData();
                     }
-                    stopLvRefresh();
                 }
+                stopLvRefresh();
 
 
             }
@@ -155,6 +155,9 @@ public class MyOrderLeftFragment extends BaseFragment {
         new ApiUtils(getActivity()).httpRequestPost("getUserPublishList", "http://api.example/mutual/getUserPublishList", map, null, new OnRequestTCallBack<BaseInfo<ArrayList<MyReleasedBean>>>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -169,6 +172,9 @@ public class MyOrderLeftFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseInfo<ArrayList<MyReleasedBean>> result) {
+                if (myOrderListview == null) {
+                    return;
+                }
                 resultForList = result;
                 // "1000" is the success code. Any other code only shows the server's description
                 // and leaves the list as it is.
