@@ -167,7 +167,12 @@ public class MyOrderRightFragment extends BaseFragment {
         new ApiUtils(getActivity()).httpRequestPost("getUserApplyList", "http://api.example/mutual/getUserApplyList", map, null, new OnRequestTCallBack<BaseInfo<ArrayList<MyReleasedBean>>>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (currPage > 1) {
+                    currPage--;
+                }
+                if (myOrderListview != null) {
+                    ToastUtil.show(getActivity(), R.string.str_network_trouble);
+                }
             }
 
             @Override
@@ -183,6 +188,9 @@ public class MyOrderRightFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseInfo<ArrayList<MyReleasedBean>> result) {
                 resultForList = result;
+                if (myOrderListview == null) {
+                    return;
+                }
 
                 // "1000" is the success code. Any other code only shows the server's description
                 // and leaves the list as it is.
