@@ -101,6 +101,9 @@ public class VicinityMerchantFragment extends BaseFragment {
                     public void finish(BaseInfo<CompanyDataList> result) {
                         stopLvRefresh();
                         if (!"1000".equals(result.getBody().getResultCode())) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             ToastUtil.show(getActivity(), result.getBody().getResultDesc());
                             return;
                         }
