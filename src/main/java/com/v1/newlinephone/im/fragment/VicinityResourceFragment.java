@@ -239,7 +239,7 @@ public class VicinityResourceFragment extends BaseFragment implements View.OnCli
                         }else {
                             linear_resource2.setVisibility(View.GONE);
                         }
-                        if (newNearByResourceBean.getMusicList() != null){
+                        if (newNearByResourceBean.getMusicList() != null && newNearByResourceBean.getMusicList().size() >0){
                             linear_resource3.setVisibility(View.VISIBLE);
                             tv_title3.setText("音乐类");
                             tv_detail3.setText("更多");

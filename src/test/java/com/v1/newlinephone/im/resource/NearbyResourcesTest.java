@@ -35,7 +35,7 @@ public class NearbyResourcesTest {
         assertTrue(radar instanceof RadarFriendsListActivity);
         assertTrue(AppDriver.await(() -> AppDriver.texts(radar).contains("文件类"), 8000));
         assertTrue(AppDriver.texts(radar).toString(), AppDriver.texts(radar).contains("照片类")
-                && !AppDriver.texts(radar).contains("视频类"));
+                && !AppDriver.texts(radar).contains("视频类") && !AppDriver.texts(radar).contains("音乐类"));
         final GridView files = (GridView) radar.findViewById(R.id.gridView5);
         assertTrue(AppDriver.rows(files).toString(), AppDriver.rows(files).toString().contains("停车指南")
                 && AppDriver.rows(files).toString().contains("¥ 3"));
