@@ -621,6 +621,7 @@ public class MyVPhoneManager extends VPhoneManager {
 	private boolean disableRinging = false;
 	private AudioManager mAudioManager;
 	private MediaPlayer mRingerPlayer;
+	private PowerManager.WakeLock mWakelock;
 
 	public void enableKeepAlive(boolean enable) {
 	}
@@ -708,7 +709,7 @@ public class MyVPhoneManager extends VPhoneManager {
 					// Only when the screen is off. ACQUIRE_CAUSES_WAKEUP turns the screen on as
 					// soon as the lock is taken, and this lock has no timeout.
 					if (!pm.isScreenOn()) {
-						PowerManager.WakeLock mWakelock = pm.newWakeLock(
+						mWakelock = pm.newWakeLock(
 								PowerManager.ACQUIRE_CAUSES_WAKEUP
 										| PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 								"SimpleTimer");
@@ -743,6 +744,19 @@ public class MyVPhoneManager extends VPhoneManager {
 				}
 			});
 
+		} else if (state == LinphoneCall.State.CallEnd
+				|| state == LinphoneCall.State.Error
+				|| state == LinphoneCall.State.CallReleased) {
+			UIThreadDispatcher.dispatch(new Runnable() {
+
+				@Override
+				public void run() {
+					if (mWakelock != null && mWakelock.isHeld()) {
+						mWakelock.release();
+					}
+					mWakelock = null;
+				}
+			});
 		}
 	}
 
