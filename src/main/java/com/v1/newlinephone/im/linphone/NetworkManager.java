@@ -24,7 +24,7 @@ public class NetworkManager extends BroadcastReceiver {
 				public void run() {
 					MyVPhoneManager.getInstance().connectivityChanged(cm, lNoConnectivity);
 				}
-			};
+			}.run();
 		}
 		else {
 			context.startService(new Intent().setClass(context, VICService.class));
