@@ -19,8 +19,8 @@ public class GroupDetailBean implements Serializable{
     private String message;
     private String status;
     /**
-     * DataEntity and its nested classes do not implement Serializable. Java-serializing this bean
-     * therefore succeeds only while data is null.
+     * DataEntity and its nested classes implement Serializable, so this bean can be
+     * Java-serialized whether or not data is set.
      */
     private DataEntity data;
 
@@ -52,7 +52,7 @@ public class GroupDetailBean implements Serializable{
      * Payload of the group detail response. Each part is null until set, and getGroupMembers then
      * returns null rather than an empty list.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private GroupInfoEntity groupInfo;
         private CurrMemberEntity currMember;//自己信息
@@ -98,7 +98,7 @@ public class GroupDetailBean implements Serializable{
          * The current user's own membership. isHost is an int here but a String in HostInfoEntity,
          * so convert one side before comparing the two.
          */
-        public static class CurrMemberEntity{
+        public static class CurrMemberEntity implements Serializable {
             private String userId;
             private int sex;
             private String age;
@@ -198,7 +198,7 @@ public class GroupDetailBean implements Serializable{
          * id is an int while groupId is a String. They are separate fields, and neither is derived
          * from the other.
          */
-        public static class GroupInfoEntity {
+        public static class GroupInfoEntity implements Serializable {
             private int id;
             private String name;
             private String createUserId;
@@ -308,7 +308,7 @@ public class GroupDetailBean implements Serializable{
          * Here groupId is an int, while GroupInfoEntity and GroupDataInfo hold groupId as a
          * String. Matching them needs a conversion, e.g. "12" parsed to 12 before comparing.
          */
-        public static class HostInfoEntity {
+        public static class HostInfoEntity implements Serializable {
             /**
              * isHost is a String here; CurrMemberEntity keeps it as an int.
              */
@@ -372,7 +372,7 @@ public class GroupDetailBean implements Serializable{
          * A minimal member row with id, sex, nick name and icon only. sex is an int, unlike the
          * String sex in CommentList and FriendInvite.
          */
-        public static class GroupMembersEntity {
+        public static class GroupMembersEntity implements Serializable {
             private String userId;
             private int sex;
             private String nickName;
