@@ -294,7 +294,7 @@ public class HomeDetailBean implements Serializable{
      * be passed where the other is expected. Here fileType and serialNum are int, while the other
      * entity keeps them as strings.
      */
-    public static class InfoFilesEntity {
+    public static class InfoFilesEntity implements Serializable {
 
         private String infoId;
         /**
