@@ -411,7 +411,7 @@ public class HomeListBeanSecond implements Serializable {
      * width. Parse height and width before computing a ratio; for example, "720" and "1280" give
      * 0.5625.
      */
-    public static class InfoFilesEntity {
+    public static class InfoFilesEntity implements Serializable {
         /**
          * 0 图片
          * 1 小视频
