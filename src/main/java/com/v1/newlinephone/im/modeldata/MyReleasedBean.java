@@ -323,7 +323,7 @@ public class MyReleasedBean implements Serializable{
     /**
      * Static, so entries can be created without an enclosing MyReleasedBean.
      */
-    public static class InfoFilesEntity {
+    public static class InfoFilesEntity implements Serializable {
 
         private String bigImgPath;
         /**
