@@ -81,7 +81,7 @@ public class VphoneData implements Serializable{
 	 * Address is an inner class without static, so each instance holds a reference to an enclosing
 	 * VphoneData. It can only be created through one, as outer.new Address().
 	 */
-	public class Address{
+	public class Address implements Serializable{
 		private String chatFsAddr;//chat服务器地址
 		private String netstatAddr;//定时拉取IP端口
 		private String clubFsAddr;//俱乐部服务器地址
