@@ -57,7 +57,7 @@ public class ConstUrl {
 
     TYPE_GETINFOBYID = "getInfoById",
             URL_GETINFOBYID = SERVER_URL + "mutual/getInfoById",
-            URL_GETRESORCELISTBYUSERID = SERVER_URL + "resource/ getResourcesListByUserId", //根据用户ID获取创建资源列表
+            URL_GETRESORCELISTBYUSERID = SERVER_URL + "resource/getResourcesListByUserId", //根据用户ID获取创建资源列表
 
 
     TYPR_GETUSERNEARBYRESOURCE = "getNearByResourceList", //资源附近人
@@ -201,7 +201,7 @@ public class ConstUrl {
     URL_GROUP_SEND = GROUP_SERVER_URL + "groupMsgApi/send",//发送群消息
     URL_ADDMEMBER= GROUP_SERVER_URL + "groupApi/addMember",//添加成员
     URL_GET_ROBOT_CHAT = GROUP_SERVER_URL + "robot/q",
-    URL_getGroupListByUserId= GROUP_SERVER_URL +"groupApi/getGroupListByUserId ",//群列表接口
+    URL_getGroupListByUserId= GROUP_SERVER_URL +"groupApi/getGroupListByUserId",//群列表接口
     URL_create=GROUP_SERVER_URL + "groupApi/create",//创建群接口
     URL_GROUP_CHANGENAME = GROUP_SERVER_URL + "groupApi/updateGroup",
     URL_GROUP_CHANGECARD = GROUP_SERVER_URL + "groupApi/updateNickName",
