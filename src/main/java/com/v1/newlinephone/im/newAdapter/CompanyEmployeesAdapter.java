@@ -35,8 +35,11 @@ public class CompanyEmployeesAdapter extends CommonAdapter<CompanyEmployeesData.
         holder.setViewVisibility(R.id.iv_create, colleagueBean.getIsCreate().equals("1") ? View.VISIBLE : View.GONE);
         holder.setViewBackgroundResource(R.id.tv_age, "2".equals(colleagueBean.getSex()) ? R.drawable.age_woman_bg : R.drawable.age_man_bg);
         // The add button is hidden for relation "11" and for the signed-in user's own row.
+        holder.setViewVisibility(R.id.tv_add_already,View.GONE);
         if ("11".equals(colleagueBean.getRelation())|| colleagueBean.getUserId().equals(UserUtil.getInstance(mContext).getUserId())){
             holder.setViewVisibility(R.id.tv_add_employees,View.GONE);
+        }else {
+            holder.setViewVisibility(R.id.tv_add_employees,View.VISIBLE);
         }
         holder.setViewOnClick(R.id.tv_add_employees, new CommonViewHolder.ClickListener() {
             @Override
