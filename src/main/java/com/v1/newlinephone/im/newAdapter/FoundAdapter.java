@@ -26,9 +26,11 @@ public class FoundAdapter extends CommonAdapter<DataEntity> {
         }
 
         holder.setCommImageViewURL(R.id.iv_Fondsrc,dataEntity.getImgPath(),R.drawable.default_error);
-        // Only source type "1" sets the status icon; other types leave it untouched.
+        // Only source type "1" shows the status icon; other types clear it.
         if(dataEntity.getSourceType().equals("1")){
             holder.setImageViewResource(R.id.iv_status,R.drawable.linked);
+        }else{
+            holder.setImageViewResource(R.id.iv_status,0);
         }
     }
 }
