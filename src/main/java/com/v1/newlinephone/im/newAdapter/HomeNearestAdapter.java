@@ -33,7 +33,7 @@ public class HomeNearestAdapter extends CommonAdapter<HomeIndexListData.HomeNewe
             String distance = String.valueOf(dis).substring(0, String.valueOf(dis).lastIndexOf(".") + 2);
             holder.setText(R.id.tv_distance, distance + "m");
         }
-        // An empty status leaves the status image as it was. "0" shows signup, "1" shows
+        // An empty status clears the status image. "0" shows signup, "1" shows
         // signuppassed, and any other value clears it.
         if (!TextUtils.isEmpty(homeListBeanSecond.getApplyStatus())) {
 
@@ -44,6 +44,8 @@ public class HomeNearestAdapter extends CommonAdapter<HomeIndexListData.HomeNewe
             } else {
                 holder.setImageViewResource(R.id.iv_applyStatus, 0);
             }
+        } else {
+            holder.setImageViewResource(R.id.iv_applyStatus, 0);
         }
 
         // The switch throws if the info type is null. Types other than 1, 6, 5 and 10 leave the
