@@ -87,8 +87,10 @@ public class HomeNewestAdapter extends CommonAdapter<HomeBean> {
 
             }
         } else {
-            // Other info types only clear the type badge; content text and icon are not touched.
+            // Other info types clear the type badge, content text and icon.
             holder.setImageViewResource(R.id.iv_infoType, 0);
+            holder.setText(R.id.tv_content, "");
+            holder.setImageViewResource(R.id.iv_icon, 0);
         }
         String homeListBeanContent = homeListBeanSecond.getContent();
         holder.setText(R.id.tv_info_detail_content, homeListBeanContent);
