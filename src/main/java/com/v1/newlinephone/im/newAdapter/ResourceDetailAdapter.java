@@ -25,9 +25,11 @@ public class ResourceDetailAdapter extends CommonAdapter<DataEntity> {
         }
         holder.setCommImageViewURL(R.id.iv_Fondsrc, dataEntity.getImgPath(), R.drawable.default_error);
 
-        // Only source type "1" sets the linked icon; other types leave iv_status untouched.
+        // Only source type "1" sets the linked icon; other types clear iv_status.
         if (dataEntity.getSourceType().equals("1")){
             holder.setImageViewResource(R.id.iv_status, R.drawable.linked);
+        }else {
+            holder.setImageViewResource(R.id.iv_status, 0);
         }
     }
 }
