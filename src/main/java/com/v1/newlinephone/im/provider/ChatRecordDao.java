@@ -414,9 +414,9 @@ public class ChatRecordDao extends AbstractDAO {
 					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.DATE], recordTime);
 					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.MESSAGE_SNIPPET], recordContent);
 					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.MESSAGE_COUNT], unReadCount);
-					// read_status is 1 when unread records exist and 0 when all are read;
+					// read_status is 0 when unread records exist and 1 when all are read;
 					// builderConversationVO maps it back with > 0.
-					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.READ_STATUS], unReadCount > 0 ? 1 : 0);
+					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.READ_STATUS], unReadCount > 0 ? 0 : 1);
 					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.RECORD_TYPE], recordType);
 					contentValues.put(ConversationModel.COLUMN_NAME[ConversationModel.MSG_STATUS], msgStatus);
 					updateRowid = update(ConversationModel.TABLE_NAME, contentValues, ConversationModel.COLUMN_NAME[ConversationModel.ID] + "=  ? ", new String[]{String.valueOf(conversationId)});
@@ -608,8 +608,7 @@ public class ChatRecordDao extends AbstractDAO {
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.USER_NAME], msgItem.userName);
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.CONVERSATION_ID], msgItem.conversionId);
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.READ_STATE], msgItem.isRead ? 1 : 0);
-		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.READ_STATE], msgItem.isIgnoreStatus() ? 1 : 0);
-		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.IGNORE_READ_STATUS], msgItem.isRead ? 1 : 0);
+		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.IGNORE_READ_STATUS], msgItem.isIgnoreStatus() ? 1 : 0);
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.RECORD_CONTENT], msgItem.content);
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.IS_SUCESS], msgItem.sentState);
 		contentValues.put(ChatRecordModel.COLUMN_NAME[ChatRecordModel.RECORD_TIME], msgItem.date);
@@ -933,7 +932,7 @@ public class ChatRecordDao extends AbstractDAO {
 		}
 		Intent intent = new Intent("xmpp.qxun.org.insertCharRecord");
 		mContext.sendBroadcast(intent);
-		return updateRowid == conversationId;
+		return updateRowid > 0;
 	}
 
 	/**
