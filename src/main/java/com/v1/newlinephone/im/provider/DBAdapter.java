@@ -46,7 +46,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 			db.execSQL(GroupsDao.GroupInfoModel.CREATE_SQL);
 			db.execSQL(FriendsDao.FriendsModel.CREATE_SQL);
 			db.execSQL(GroupNoticesDao.GroupNoticeModel.CREATE_SQL);
-			db.execSQL("create table " + "thread_info"
+			db.execSQL("create table if not exists " + "thread_info"
 					+ "("
 					+ "_id integer primary key autoincrement,"
 					+ "thread_id integer, url text, start integer, end integer, finished integer)");
