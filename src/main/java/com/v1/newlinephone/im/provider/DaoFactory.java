@@ -22,12 +22,12 @@ public class DaoFactory {
 		GROUP_NOTICES_DAO
 	}
 	
-	private static ChatRecordDao mChatRecordDao = null;
-	private static PushMessageDao mPushMessageDao = null;
-	private static MessageNotificationDao mMessageNotifyDao = null;
-	private static GroupsDao mGroupsDao = null;
-	private static FriendsDao mFriendsDao = null;
-	private static GroupNoticesDao mGroupNoticesDao = null;
+	private static volatile ChatRecordDao mChatRecordDao = null;
+	private static volatile PushMessageDao mPushMessageDao = null;
+	private static volatile MessageNotificationDao mMessageNotifyDao = null;
+	private static volatile GroupsDao mGroupsDao = null;
+	private static volatile FriendsDao mFriendsDao = null;
+	private static volatile GroupNoticesDao mGroupNoticesDao = null;
     public static AbstractDAO createInstance(Context ctx,DaoType type) {
     	AbstractDAO dao = null;
     	// This is overwritten on every call; getChatRecordDao reuses the last context passed here.
