@@ -222,6 +222,8 @@ public class FriendsDao extends AbstractDAO {
         String sql = "select userId from friends_table where userId =" + DatabaseUtils.sqlEscapeString(String.valueOf(userId));
         Cursor query = query(sql);
         if (checkCursorAvaible(query)) {
+            query.close();
+            closeDB();
             return true;
         } else {
             if (query != null) {
