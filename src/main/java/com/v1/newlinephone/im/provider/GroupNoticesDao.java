@@ -81,6 +81,9 @@ public class GroupNoticesDao extends AbstractDAO {
                     pushList.add(pushInfo);
                 }
             }
+            if (query != null) {
+                query.close();
+            }
         } catch (DaoException e) {
             e.printStackTrace();
             pushList = null;
