@@ -122,7 +122,7 @@ public class GroupsDao extends AbstractDAO {
         } catch (DaoException e) {
             e.printStackTrace();
         } finally {
-            query.close();
+            if (query != null) query.close();
         }
         return null;
     }
@@ -136,6 +136,7 @@ public class GroupsDao extends AbstractDAO {
     public synchronized String getGroupName(String groupId) {
         // Returns the groupName column of the first matching row, or null when none matches or a
         // DaoException is caught.
+        Cursor query = null;
         try {
             openReadableDatabase();
             StringBuilder querySql = new StringBuilder();
@@ -145,7 +146,7 @@ public class GroupsDao extends AbstractDAO {
                     .append(GroupInfoModel.COLUMN_NAME[GroupInfoModel.GROUP_ID])
                     .append(" = ")
                     .append("?");
-            Cursor query = query(querySql.toString(), new String[]{groupId});
+            query = query(querySql.toString(), new String[]{groupId});
             if (checkCursorAvaible(query)) {
                 if (query.moveToNext()) {
                     String name = query.getString(GroupInfoModel.NAME);
@@ -154,6 +155,8 @@ public class GroupsDao extends AbstractDAO {
             }
         } catch (DaoException e) {
             e.printStackTrace();
+        } finally {
+            if (query != null) query.close();
         }
         return null;
     }
