@@ -169,6 +169,7 @@ public class PushMessageDao extends AbstractDAO {
             values = createMsgItemContentValues(jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return -1;
         }
         return insert(PushMessageModel.TABLE_NAME, null, values);
     }
