@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.util.Log;
 
@@ -38,10 +39,12 @@ public class NetworkInfoChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        State wifi = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();// 获取网络连接状态
-        State GPRS = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
+        State wifi = wifiInfo != null ? wifiInfo.getState() : null;// 获取网络连接状态
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
+        State GPRS = mobileInfo != null ? mobileInfo.getState() : null;
         // Mobile up with Wi-Fi down re-logs in, both down shows a toast, and Wi-Fi up re-logs in.
         if (wifi != null && GPRS != null && State.CONNECTED != wifi &&
                 State.CONNECTED == GPRS) {
