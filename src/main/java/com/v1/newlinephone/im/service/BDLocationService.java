@@ -475,7 +475,7 @@ public class BDLocationService extends Service implements BDLocationListener
                         .getAddressDetail();
                 // The held fix is completed only when the POI list exists and is either empty or
                 // has a named first entry, and district, street and street number are all present.
-                // Otherwise the fix is not reported and the flag stays set.
+                // Otherwise the fix is reported without a building name and the flag is cleared.
                 if (getmBDLocation() != null && reverseGeoCodeResult.getPoiList() != null &&
                         (reverseGeoCodeResult.getPoiList().isEmpty()
                         || reverseGeoCodeResult.getPoiList().get(0).name != null) && ac != null && ac
@@ -494,12 +494,19 @@ public class BDLocationService extends Service implements BDLocationListener
                     // The flag is cleared only after the held fix has been delivered.
                     setGeoCodeFromLocation(false);
 
+                } else {
+                    setGeoCodeFromLocation(false);
+                    onLocationResultListener.onLocationResult(getmBDLocation(), RESULT_SUCCESS);
                 }
             }
         } else {
             if (null != onGeoCoderResultListener) {
                 onGeoCoderResultListener.onGetReverseGeoCodeResult(reverseGeoCodeResult
                         , RESULT_CODE.RESULT_FAILED);
+            }
+            if (isGeoCodeFromLocation()) {
+                setGeoCodeFromLocation(false);
+                onLocationResultListener.onLocationResult(getmBDLocation(), RESULT_SUCCESS);
             }
         }
     }
