@@ -181,12 +181,15 @@ public class ChatTimeUtil {
         //这里只有年月日3段
         String[] splitChatTime = strChatTime.split("-");
 
-        // Only month and day are compared against today; the year part is never read. Text shorter
+        // Year, month and day are compared against today; an earlier year gives month-day. Text shorter
         // than 10 characters splits into one part and yields "".
         if (splitCurTime.length == 5 && splitChatTime.length == 3) {
-            if (Integer.parseInt(splitCurTime[1]) > Integer.parseInt(splitChatTime[1])) {
+            if (Integer.parseInt(splitCurTime[0]) > Integer.parseInt(splitChatTime[0])
+                    || (Integer.parseInt(splitCurTime[0]) == Integer.parseInt(splitChatTime[0])
+                    && Integer.parseInt(splitCurTime[1]) > Integer.parseInt(splitChatTime[1]))) {
                 formateTime = splitChatTime[1] + "-" + splitChatTime[2];
-            } else if (Integer.parseInt(splitCurTime[1]) == Integer.parseInt(splitChatTime[1])) {
+            } else if (Integer.parseInt(splitCurTime[0]) == Integer.parseInt(splitChatTime[0])
+                    && Integer.parseInt(splitCurTime[1]) == Integer.parseInt(splitChatTime[1])) {
                     if (Integer.parseInt(splitCurTime[2]) - Integer.parseInt(splitChatTime[2]) == 1) {
                         formateTime = "1";
                     } else if (Integer.parseInt(splitCurTime[2]) == Integer.parseInt(splitChatTime[2])) {

@@ -1,5 +1,6 @@
 package com.v1.newlinephone.im.neighbour;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,11 +14,15 @@ import com.v1.newlinephone.im.activity.DynamicListActivity;
 import com.v1.newlinephone.im.activity.MyOrderActivity;
 import com.v1.newlinephone.im.fragment.MyOrderLeftFragment;
 import com.v1.newlinephone.im.fragment.MyOrderRightFragment;
+import com.v1.newlinephone.im.utils.ChatTimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Another user's dynamics, and my orders: what I published on the left tab, what I joined on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,15 @@ public class MyPostsAndOrdersTest {
         AppDriver.click(orders, R.id.rb_right);
         assertTrue(AppDriver.await(() -> rows(orders, MyOrderRightFragment.class).contains("帮忙取个快递"), 8000));
         assertFalse(rows(orders, MyOrderRightFragment.class).contains("借用一下梯子"));
+    }
+
+    /** The day a dynamic shows: one published a year ago today shows its month and day, not 今天. */
+    @Test
+    public void aDynamicOfAYearAgoShowsItsMonthAndDay() {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yearAgo.getTime());
+        assertEquals(createTime.substring(5, 10), ChatTimeUtil.formateAdanamicTime(createTime));
     }
 
     private static String rows(Activity a, Class<?> tab) {
