@@ -60,6 +60,7 @@ public class CommonToast {
         if (resouseId == NORESOURCE) {
             iv_icon.setVisibility(View.GONE);
         } else {
+            iv_icon.setVisibility(View.VISIBLE);
             iv_icon.setImageResource(resouseId);
         }
 
@@ -74,6 +75,7 @@ public class CommonToast {
         if (content == NOCONTENT) {
             tv_content.setVisibility(View.GONE);
         } else {
+            tv_content.setVisibility(View.VISIBLE);
             tv_content.setText(content);
         }
         mToast.setView(toaviewst);
@@ -89,6 +91,7 @@ public class CommonToast {
         if (resouseId == NORESOURCE) {
             iv_icon.setVisibility(View.GONE);
         } else {
+            iv_icon.setVisibility(View.VISIBLE);
             iv_icon.setImageResource(resouseId);
         }
 
@@ -103,6 +106,7 @@ public class CommonToast {
         if (content == NOCONTENT) {
             tv_content.setVisibility(View.GONE);
         } else {
+            tv_content.setVisibility(View.VISIBLE);
             tv_content.setText(content);
         }
         mToast.setView(toaviewst);
