@@ -32,7 +32,7 @@ public class DateTimeUtil {
 		String temp = "";
 
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			Date dateValue = sdf.parse(strFormatDate);
 
