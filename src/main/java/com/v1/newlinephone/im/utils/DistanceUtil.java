@@ -65,7 +65,7 @@ public class DistanceUtil {
 
                 }
             }catch (Exception e ){
-
+                str = "未知";
             }
 
         }else{
