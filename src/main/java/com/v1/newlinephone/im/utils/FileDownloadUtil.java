@@ -87,6 +87,7 @@ public class FileDownloadUtil {
 
 				InputStream is = connection.getInputStream();
 				FileOutputStream fileOutputStream = null;
+				boolean failed = false;
 				if (is != null) {
 					fileOutputStream = new FileOutputStream(apkFile);
 
@@ -95,7 +96,7 @@ public class FileDownloadUtil {
 
 					long count = 0;
 					int preP = 0;
-					while (count < max) {
+					while (max < 0 || count < max) {
 						if (is == null) {
 							break;
 						}
@@ -134,9 +135,10 @@ public class FileDownloadUtil {
 						is.close();
 					}
 
-					if (count != max) {
+					if (is == null || (max >= 0 && count != max)) {
 						// -1 表示下载失败，在主线程中提示
 						publishProgress(-1);
+						failed = true;
 					}
 				}
 
@@ -145,7 +147,7 @@ public class FileDownloadUtil {
 					fileOutputStream.close();
 				}
 
-				if (apkFile.exists()) {
+				if (apkFile.exists() && !failed) {
 					return true;
 				}
 				
