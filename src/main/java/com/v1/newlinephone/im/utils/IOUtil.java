@@ -48,10 +48,14 @@ public class IOUtil {
 	}
 
 	public static void writeTo(ByteArrayOutputStream baos, File file) {
+		FileOutputStream fos = null;
 		try {
-			baos.writeTo(new FileOutputStream(file, false));
+			fos = new FileOutputStream(file, false);
+			baos.writeTo(fos);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			close(fos);
 		}
 	}
 
