@@ -92,7 +92,7 @@ public class MessagePushUtil {
         //把消息推送时更新到推送消息页面
         MesaPushInfo info = new MesaPushInfo();
         info.setsType(5);
-        info.setsUserId(info.getsUserId());
+        info.setsUserId(sendMSg.getUid());
         // Group entries ignore the burn flag, so group text is always stored as sent.
         if (sendMSg.getType() == MsgType.TEXT) {//文本消息
             info.setsContent(sendMSg.getContent());
