@@ -71,9 +71,15 @@ public class PlayerUtil {
     }
 
     public String getVoiceTimes(String uri) {
+        if (mPlayer == null) {
+            mPlayer = new MediaPlayer();
+            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        }
+        time = "";
         try {
             mPlayer.setDataSource(uri);
             mPlayer.prepare();
+            time = mPlayer.getDuration() / 1000 + "``";
         } catch (Exception e) {
         }
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
