@@ -12,6 +12,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMediaObject;
 
+import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
 /**
@@ -27,8 +28,8 @@ public class ShareUtils {
 
     private final UMSocialService controller = UMServiceFactory.getUMSocialService(DESCRIPTOR);
     private final EnumSet<SHARE_PLATFORM> platforms = EnumSet.noneOf(SHARE_PLATFORM.class);
-    private Activity activity;
-    private OnShareListener onShareListener;
+    private WeakReference<Activity> activity;
+    private WeakReference<OnShareListener> onShareListener;
 
     /**
      * 应用支持的分享平台与友盟平台的对应。
@@ -67,7 +68,7 @@ public class ShareUtils {
      * 同 getInstance()，并记下发起分享的界面。
      */
     public static synchronized ShareUtils getInstance(Activity activity) {
-        getInstance().activity = activity;
+        getInstance().activity = new WeakReference<Activity>(activity);
         return instance;
     }
 
@@ -79,7 +80,7 @@ public class ShareUtils {
     }
 
     public void setOnShareListener(OnShareListener onShareListener) {
-        this.onShareListener = onShareListener;
+        this.onShareListener = new WeakReference<OnShareListener>(onShareListener);
     }
 
     /**
@@ -92,18 +93,20 @@ public class ShareUtils {
         }
         Log.d(TAG, "share to " + platform + ": " + content);
         controller.setShareMedia(content);
-        controller.postShare(activity, platform.media, new SocializeListeners.SnsPostListener() {
+        controller.postShare(activity != null ? activity.get() : null, platform.media, new SocializeListeners.SnsPostListener() {
             @Override
             public void onStart() {
-                if (onShareListener != null) {
-                    onShareListener.onStart();
+                OnShareListener listener = onShareListener != null ? onShareListener.get() : null;
+                if (listener != null) {
+                    listener.onStart();
                 }
             }
 
             @Override
             public void onComplete(SHARE_MEDIA media, int stCode, SocializeEntity entity) {
-                if (onShareListener != null) {
-                    onShareListener.onComlete(media, stCode, entity);
+                OnShareListener listener = onShareListener != null ? onShareListener.get() : null;
+                if (listener != null) {
+                    listener.onComlete(media, stCode, entity);
                 }
             }
         });
