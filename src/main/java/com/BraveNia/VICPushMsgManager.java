@@ -9,15 +9,15 @@ import com.v1.newlinephone.im.modeldata.PushPushInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 推送消息解析管理: 按 messageType 把推送内容转成界面用的对象, 交给 onNewPushMessage
  */
 public class VICPushMsgManager {
 
-    private static List<OnMessageChangedListener> messagedListenerList = new ArrayList<OnMessageChangedListener>();
+    private static List<OnMessageChangedListener> messagedListenerList = new CopyOnWriteArrayList<OnMessageChangedListener>();
 
     /**
      * order -> PushOrderInfo, evaluate/push -> PushPushInfo, group -> PushGroupInfo,

@@ -11,6 +11,7 @@ import com.v1.newlinephone.im.provider.DaoFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class VICSystemMsgManager {
     private static final String TAG = " -- VICSystemMsgManager -- ";
 
     // 记录朋友消息的Listener列表.
-    private static List<OnMessageChangedListener> messagedListenerList = new ArrayList<OnMessageChangedListener>();
+    private static List<OnMessageChangedListener> messagedListenerList = new CopyOnWriteArrayList<OnMessageChangedListener>();
 
     /**
      * 解析系统消息
