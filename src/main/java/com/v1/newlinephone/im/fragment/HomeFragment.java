@@ -996,7 +996,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     holder.setText(R.id.tv_distance, distance + "m");
                 }
             }
-            // A missing status leaves the view as it was, while an unknown status clears the icon.
+            // A missing or unknown status clears the icon.
             if (!TextUtils.isEmpty(item.getApplyStatus())) {
                 if (item.getApplyStatus().equals("0")) {// 0未报名
                     holder.setImageViewResource(R.id.iv_applyStatus, R.drawable.signup);
@@ -1005,6 +1005,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 } else {
                     holder.setImageViewResource(R.id.iv_applyStatus, 0);
                 }
+            } else {
+                holder.setImageViewResource(R.id.iv_applyStatus, 0);
             }
 
             switch (item.getInfoType()) {
