@@ -443,6 +443,8 @@ public class HomeSkillActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else {
 				holder.setImageViewResource(R.id.iv_infoType, 0);
+				holder.setText(R.id.tv_content, "");
+				holder.setImageViewResource(R.id.iv_icon, 0);
 			}
 			String homeListBeanContent = HomeListBeanSecond.getContent();
 			holder.setText(R.id.tv_info_detail_content, homeListBeanContent);
