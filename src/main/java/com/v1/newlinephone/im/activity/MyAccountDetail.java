@@ -93,9 +93,9 @@ public class MyAccountDetail extends BaseActivity {
 
                 if(mainBaseInfo != null){
 
-                    // Paging stops at the server-reported last page. currentPage only grows in the
-                    // else branch, so this path never moves it past totalPage.
-                    if (currentPage == mainBaseInfo.getBody().getPage().getTotalPage()) {
+                    // Paging stops at the server-reported last page, or at once when totalPage is 0
+                    // (an empty list).
+                    if (currentPage >= mainBaseInfo.getBody().getPage().getTotalPage()) {
                         ToastUtil.show(mContext, R.string.str_toast_not_more_data);
                     } else {
                         currentPage++;

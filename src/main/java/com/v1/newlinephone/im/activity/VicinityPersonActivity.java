@@ -69,7 +69,7 @@ public class VicinityPersonActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                if (baseInfo.getBody().getPage() != null && baseInfo.getBody().getPage().getTotalPage() == currentPage) {
+                if (baseInfo.getBody().getPage() != null && baseInfo.getBody().getPage().getTotalPage() <= currentPage) {
 
                     ToastUtil.show(mContext, R.string.str_toast_not_more_data);
 

@@ -83,7 +83,7 @@ public class MyOrderLeftFragment extends BaseFragment {
                 if (resultForList != null) {
                     // Once the current page reaches the server's total, for example page 3 of 3,
                     // pull-up only shows a toast and sends no request.
-                    if (currPage == resultForList.getBody().getPage().getTotalPage()) {
+                    if (currPage >= resultForList.getBody().getPage().getTotalPage()) {
                         ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                     } else {
                         currPage++;

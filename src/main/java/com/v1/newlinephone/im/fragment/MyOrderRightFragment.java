@@ -90,7 +90,7 @@ public class MyOrderRightFragment extends BaseFragment {
                 if (resultForList != null) {
                     // When the current page equals the server's total page, for example page 2 of
                     // 2, pull-up only shows a toast.
-                    if (currPage == resultForList.getBody().getPage().getTotalPage()) {
+                    if (currPage >= resultForList.getBody().getPage().getTotalPage()) {
                         ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                     } else {
                         currPage++;

@@ -76,7 +76,7 @@ public class VicinityPersonFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Stops only when page info is present and the total equals the current page, for
                 // example 4 of 4. Without page info it always requests the next page.
-                if (baseInfo.getBody().getPage() != null && baseInfo.getBody().getPage().getTotalPage() == currentPage) {
+                if (baseInfo.getBody().getPage() != null && baseInfo.getBody().getPage().getTotalPage() <= currentPage) {
                     ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                 } else {
                     currentPage++;
