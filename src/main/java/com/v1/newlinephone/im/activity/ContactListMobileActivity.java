@@ -259,7 +259,7 @@ public class ContactListMobileActivity extends BaseActivity {
         for (int i = 0; i < datas.size(); i++) {
         	FriendInvite sortModel = datas.get(i);
             String pinyin = characterParser.getSelling(sortModel.getName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
