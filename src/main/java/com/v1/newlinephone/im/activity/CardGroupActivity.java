@@ -97,7 +97,7 @@ public class CardGroupActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserUtil.getInstance(mContext).getUserId());
         map.put("appId", "YOUR_APP_ID");
-        new ApiUtils(mContext).httpRequestPost("http://vlogin.example/groupApi/getGroupListByUserId ", map, new OnRequestTCallBack<GroupListData>() {
+        new ApiUtils(mContext).httpRequestPost("http://vlogin.example/groupApi/getGroupListByUserId", map, new OnRequestTCallBack<GroupListData>() {
             @Override
             public void onSuccess(GroupListData data) {
                 if(!data.getStatus().equals("2000")){

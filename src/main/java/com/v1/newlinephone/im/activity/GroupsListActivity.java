@@ -120,7 +120,7 @@ public class GroupsListActivity extends BaseActivity {
         Map<String,String> params = new HashMap<String,String>();
         params.put("userId",UserUtil.getInstance(mContext).getUserId());
         params.put("appId","YOUR_APP_ID");
-        new ApiUtils(this).httpRequestPost("http://login.messenger.example/groupApi/getGroupListByUserId ", params, new OnRequestTCallBack<GroupListData>() {
+        new ApiUtils(this).httpRequestPost("http://login.messenger.example/groupApi/getGroupListByUserId", params, new OnRequestTCallBack<GroupListData>() {
             @Override
             public void onSuccess(GroupListData result) {
                 // "2000" is the only status treated as success. Any other status shows the

@@ -829,7 +829,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", UserUtil.getInstance(mContext).getUserId());
         params.put("appId", "YOUR_APP_ID");
-        new ApiUtils(this).httpRequestPost("http://im.example/groupApi/getGroupListByUserId ", params,
+        new ApiUtils(this).httpRequestPost("http://im.example/groupApi/getGroupListByUserId", params,
                 new OnRequestTCallBack<GroupListData>() {
                     @Override
                     public void onSuccess(GroupListData result) {
