@@ -1599,11 +1599,17 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
     @Override
     protected void onPause() {
         super.onPause();
-        // Every pause posts event 5 with the friend id, stops proximity updates and restores the
-        // normal audio mode.
+        // Every pause posts event 5 with the friend id, stops proximity updates (onResume starts
+        // them again) and restores the normal audio mode.
         EventBus.getDefault().post(new NotifyMessageChanged(5, friUserId));
         mSensorManager.unregisterListener(this);
         mAudioManager.setMode(AudioManager.MODE_NORMAL);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
