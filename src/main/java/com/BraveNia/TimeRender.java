@@ -2,6 +2,7 @@ package com.BraveNia;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.v1.newlinephone.im.utils.IOUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -129,13 +130,7 @@ public class TimeRender {
         } catch (IOException e) {   
             e.printStackTrace();   
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtil.close(fis);
         }   
         return buffer;   
     }  

@@ -9,9 +9,9 @@ import com.meldator.callback.LoginVphoneListener;
 import com.meldator.callback.UploadListener;
 import com.meldator.model.ChatMessage;
 import com.meldator.vphone.LinphoneManager;
+import com.v1.newlinephone.im.utils.IOUtil;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -438,9 +438,7 @@ public class VPhoneRequestUtil {
 			LogUtil.LxLogI("\u6d93\u5a41\u7d36\u6fb6\u8fab\u89e6"+ e.toString());
 			uploadListener.onUploadFailed("\u6d93\u5a41\u7d36\u6fb6\u8fab\u89e6");
 		} finally {
-			closeQuietly(fStream);
-			closeQuietly(ds);
-			closeQuietly(is);
+			IOUtil.close(fStream, ds, is);
 		}
 
 	}
@@ -523,15 +521,5 @@ public class VPhoneRequestUtil {
     private URLConnection openConnection(URL localURL) throws IOException {
         URLConnection connection=localURL.openConnection();
         return connection;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

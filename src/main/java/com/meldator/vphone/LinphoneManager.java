@@ -19,6 +19,7 @@ import com.meldator.service.VICService;
 import com.meldator.util.LogUtil;
 import com.meldator.util.VPhoneManagerUtil;
 import com.meldator.util.VPhoneRequestUtil;
+import com.v1.newlinephone.im.utils.IOUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,19 +176,9 @@ public class LinphoneManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeQuietly(lOutputStream);
-			closeQuietly(lInputStream);
+			IOUtil.close(lOutputStream, lInputStream);
 			if (!exists)
 				lFileToCopy.delete();
-		}
-	}
-
-	private static void closeQuietly(java.io.Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (Exception e) {
 		}
 	}
 

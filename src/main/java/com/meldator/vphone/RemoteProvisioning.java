@@ -1,8 +1,8 @@
 package com.meldator.vphone;
 
 import com.meldator.util.LogUtil;
+import com.v1.newlinephone.im.utils.IOUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -52,8 +52,7 @@ public class RemoteProvisioning {
                 } catch (Exception e) {
                     LogUtil.LxLogE("remote provisioning failed: " + e);
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
+                    IOUtil.close(out, in);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -65,16 +64,6 @@ public class RemoteProvisioning {
             loader.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception ignored) {
         }
     }
 }
