@@ -43,31 +43,31 @@ public class RealNameTest {
         assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm) != null, 8000));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
 
-        AppDriver.server().reviewAuth(me, false, "照片不清晰");
-        AppDriver.click(main, R.id.maintab_rbtn_home);
-        AppDriver.click(main, R.id.maintab_rbtn_mine);
-        assertTrue(AppDriver.await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_if_true_name)).getText().toString()), 8000));
-        AppDriver.click(main, R.id.tv_fr_mine_real_name);
-        final Activity again = AppDriver.follow(2000);
-        assertTrue(AppDriver.await(() -> AppDriver.texts(again).contains("审核失败，照片不清晰"), 8000));
+        Activity again = failedAndReopened(main, me, "照片不清晰");
         assertTrue(AppDriver.texts(again).contains("重新认证"));
         fillAndSubmit(again, "李四四");
         assertTrue(AppDriver.await(() -> "1".equals(Outside.auth(me)[0]) && "李四四".equals(Outside.auth(me)[1]), 8000));
 
         // failed again for the name only: the name is corrected and the card photos already sent stay
         final String[] sent = Outside.auth(me);
-        AppDriver.server().reviewAuth(me, false, "姓名有误");
-        AppDriver.click(main, R.id.maintab_rbtn_home);
-        AppDriver.click(main, R.id.maintab_rbtn_mine);
-        assertTrue(AppDriver.await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_if_true_name)).getText().toString()), 8000));
-        AppDriver.click(main, R.id.tv_fr_mine_real_name);
-        final Activity third = AppDriver.follow(2000);
-        assertTrue(AppDriver.await(() -> AppDriver.texts(third).contains("审核失败，姓名有误"), 8000));
+        Activity third = failedAndReopened(main, me, "姓名有误");
         AppDriver.type(third, R.id.et_input_real_name, "李思");
         AppDriver.click(third, R.id.tv_submit_auth);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.await(() -> "李思".equals(Outside.auth(me)[1]), 8000));
         assertEquals(sent[3], Outside.auth(me)[3]);
         assertEquals(sent[4], Outside.auth(me)[4]);
+    }
+
+    /** The review fails for the given reason; Mine shows 认证失败 and the reopened screen shows the reason. */
+    private static Activity failedAndReopened(final Activity main, String me, String reason) {
+        AppDriver.server().reviewAuth(me, false, reason);
+        AppDriver.click(main, R.id.maintab_rbtn_home);
+        AppDriver.click(main, R.id.maintab_rbtn_mine);
+        assertTrue(AppDriver.await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_if_true_name)).getText().toString()), 8000));
+        AppDriver.click(main, R.id.tv_fr_mine_real_name);
+        final Activity auth = AppDriver.follow(2000);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(auth).contains("审核失败，" + reason), 8000));
+        return auth;
     }
 
     /** Both card photos (camera, then crop), name and id number, then submit once the uploads are in. */
