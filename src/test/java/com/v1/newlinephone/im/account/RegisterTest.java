@@ -29,8 +29,12 @@ import stubserver.StubServer;
 /** Registering a new phone: SMS code, a wrong code refused, password, then Main logged in, with IM running. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    /** Types the code as a person does: a code typed before is deleted first, then the four digits go in. */
     static void code(Activity pin, String code) {
         int[] ids = {R.id.EditText01, R.id.EditText02, R.id.EditText03, R.id.EditText04};
+        for (int i = 3; i >= 0; i--) {
+            AppDriver.type(pin, ids[i], "");
+        }
         for (int i = 0; i < 4; i++) {
             AppDriver.type(pin, ids[i], code.substring(i, i + 1));
             AppDriver.idle();
