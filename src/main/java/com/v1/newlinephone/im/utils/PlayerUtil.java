@@ -79,17 +79,10 @@ public class PlayerUtil {
         try {
             mPlayer.setDataSource(uri);
             mPlayer.prepare();
+            // Milliseconds are cut to whole seconds, e.g. 5400 ms gives "5``".
             time = mPlayer.getDuration() / 1000 + "``";
         } catch (Exception e) {
         }
-        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                int size = mPlayer.getDuration();
-                // Milliseconds are cut to whole seconds, e.g. 5400 ms gives "5``".
-                time = size / 1000 + "``";
-            }
-        });
         return time;
     }
 
