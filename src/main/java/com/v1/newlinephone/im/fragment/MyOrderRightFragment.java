@@ -88,8 +88,8 @@ public class MyOrderRightFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (resultForList != null) {
-                    // When the current page equals the server's total page, for example page 2 of
-                    // 2, pull-up only shows a toast.
+                    // When the current page has reached the server's total page, for example page
+                    // 2 of 2, pull-up only shows a toast.
                     if (currPage >= resultForList.getBody().getPage().getTotalPage()) {
                         ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                     } else {

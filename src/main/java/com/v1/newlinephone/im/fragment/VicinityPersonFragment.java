@@ -74,8 +74,9 @@ public class VicinityPersonFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Stops only when page info is present and the total equals the current page, for
-                // example 4 of 4. Without page info it always requests the next page.
+                // Stops only when page info is present and the current page has reached the total,
+                // for example 4 of 4, or 1 of 0 for an empty list. Without page info it always
+                // requests the next page.
                 if (baseInfo.getBody().getPage() != null && baseInfo.getBody().getPage().getTotalPage() <= currentPage) {
                     ToastUtil.show(getActivity(), R.string.str_toast_not_more_data);
                 } else {
