@@ -160,8 +160,8 @@ public class UpdateManager {
                 tmpFilePath = savePath + tmpApk;
             } else {
                 File cacheFile = mContext.getCacheDir();
-                apkFilePath = cacheFile + apkName;
-                tmpFilePath = cacheFile + tmpApk;
+                apkFilePath = cacheFile + File.separator + apkName;
+                tmpFilePath = cacheFile + File.separator + tmpApk;
             }
             File apkfile = new File(apkFilePath);
             if (apkfile.exists()) {
@@ -172,8 +172,10 @@ public class UpdateManager {
                 downloadDialog.dismiss();
                 installApk();
             } else {
+                HttpClient httpclient = new DefaultHttpClient();
+                InputStream is = null;
+                BufferedOutputStream fos = null;
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpGet httpget = new HttpGet(apkUrl);
                     HttpResponse response = httpclient.execute(httpget);
                     DecimalFormat df = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
@@ -184,8 +186,8 @@ public class UpdateManager {
                     int count = 0;
                     byte buf[] = new byte[1024 * 1024];
                     if (entity != null) {
-                        InputStream is = entity.getContent();
-                        BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(apkFilePath));
+                        is = entity.getContent();
+                        fos = new BufferedOutputStream(new FileOutputStream(apkFilePath));
                         int numread;
                         do {
                             numread = is.read(buf);
@@ -203,17 +205,27 @@ public class UpdateManager {
                             }
                         } while (numread > 0);
 
+                        fos.flush();
+                        fos.close();
+                        is.close();
+
                         httpclient.getConnectionManager().shutdown();
                         if (!interceptFlag && progress == 100) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
                         }
                         downloadDialog.dismiss();
-
-                        fos.flush();
-                        fos.close();
-                        is.close();
                     }
                 } catch (Exception e) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadDialog.dismiss();
+                            Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } finally {
+                    IOUtil.close(fos, is);
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         }
