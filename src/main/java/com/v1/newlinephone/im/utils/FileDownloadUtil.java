@@ -78,6 +78,8 @@ public class FileDownloadUtil {
 	class MyTask extends AsyncTask<String, Integer, Boolean> {
 		@Override
 		protected Boolean doInBackground(String... params) {
+			InputStream is = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				URL url = new URL(params[0]);
 				URLConnection connection = url.openConnection();
@@ -85,8 +87,7 @@ public class FileDownloadUtil {
 
 				long max = connection.getContentLength();
 
-				InputStream is = connection.getInputStream();
-				FileOutputStream fileOutputStream = null;
+				is = connection.getInputStream();
 				boolean failed = false;
 				if (is != null) {
 					fileOutputStream = new FileOutputStream(apkFile);
@@ -155,6 +156,9 @@ public class FileDownloadUtil {
 				e.printStackTrace();
             }catch (IOException e) {
 				e.printStackTrace();
+				publishProgress(-1);
+            } finally {
+				IOUtil.close(fileOutputStream, is);
             }
 			return false;
 		}
