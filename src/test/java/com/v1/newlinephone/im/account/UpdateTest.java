@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** About's update check: the latest says so; a newer optional release can be cancelled, or downloaded and installed. */
+/** About's update check: the latest says so; a newer optional release can be cancelled, or downloaded and installed; offline, the download says it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     /** Opens About from the Mine tab and waits for its version answer (one of the two QR panels hides). */
@@ -80,6 +80,23 @@ public class UpdateTest {
             }
         }, 10000));
         assertTrue("application/vnd.android.package-archive".equals(install[0].getType()));
-        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        File installed = new File(install[0].getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(installed.toPath()));
+        // no SD card here: the package lies in the app's cache folder
+        assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), installed.getParentFile());
+
+        // offline, the download fails: its dialog closes and says so
+        about = about(main);
+        StubServer.stop();
+        AppDriver.click(about, R.id.ll_version);
+        AppDriver.clickInDialog(R.id.publish_cancel_dialog_left);
+        final android.app.Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 10000));
+        assertFalse(download.isShowing());
     }
 }
