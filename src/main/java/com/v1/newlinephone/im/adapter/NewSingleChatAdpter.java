@@ -1156,21 +1156,9 @@ public class NewSingleChatAdpter extends BaseAdapter {
 					}
 				}
 			});
-			// prepare() blocks, so it runs on a separate thread. start() happens in onPrepared
+			// prepare() blocks, so preparation runs asynchronously. start() happens in onPrepared
 			// once preparation finishes.
-			final MediaPlayer player = mMediaPlayer;
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					try {
-						player.prepare();
-					} catch (IOException e) {
-						e.printStackTrace();
-					} catch (IllegalStateException e) {
-						e.printStackTrace();
-					}
-				}
-			}).start();
+			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
