@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job 5: A adds B from B's profile; B (logged in next in the same app) accepts from A's profile
+ * A adds B from B's profile; B (logged in next in the same app) accepts from A's profile
  * opened as a friend request; each lists the other; B deletes A and both lists drop it.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the add-friend screen and the add menu of Contacts open each of their ways. */
+/** The add-friend screen and the add menu of Contacts open each of their ways. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendHubTest {
     private static String next() {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: block a user from the profile, see it on the blacklist, unblock it from there. */
+/** Block a user from the profile, see it on the blacklist, unblock it from there. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Jobs 5 and 6: a user who has blocked me gets no request from his profile; the app says why. */
+/** A user who has blocked me gets no request from his profile; the app says why. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedByOtherTest {
     @Test

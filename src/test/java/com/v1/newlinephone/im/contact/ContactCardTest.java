@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 10: a chat's "card" picks a friend and hands it back; the group form opens the group picker. */
+/** A chat's "card" picks a friend and hands it back; the group form opens the group picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardTest {
     @Test

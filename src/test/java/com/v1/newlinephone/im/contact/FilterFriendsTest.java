@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 2: the search bar of Contacts filters my friends by the text typed. */
+/** The search bar of Contacts filters my friends by the text typed. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterFriendsTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 1: my friends A-Z under their letters on the Contacts tab, the side letter bar, a friend's profile. */
+/** My friends A-Z under their letters on the Contacts tab, the side letter bar, a friend's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
     @Test

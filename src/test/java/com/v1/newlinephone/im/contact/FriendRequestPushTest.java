@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Job 5 as pushed: another user's friend request reaches me over SIP (the server's push, routed by
+ * Another user's friend request reaches me over SIP (the server's push, routed by
  * the in-process SIP network to the account registered here), shows under Messages, and I accept it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Job 8: users who uploaded positions near mine (the location setting: 天安门) are listed nearest first; I am not. */
+/** Users who uploaded positions near mine (the location setting: 天安门) are listed nearest first; I am not. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleNearbyTest {
     private static void at(String userId, String lat, String lng) {

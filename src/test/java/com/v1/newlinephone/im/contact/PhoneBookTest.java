@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 3: the device's contacts matched with the server; a registered one is added, another is invited by SMS. */
+/** The device's contacts matched with the server; a registered one is added, another is invited by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookTest {
     /** The device's address book. */

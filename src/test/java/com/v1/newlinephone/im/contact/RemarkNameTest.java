@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 7: a friend's remark name, set from the profile, is what the friend list shows; an empty one is refused. */
+/** A friend's remark name, set from the profile, is what the friend list shows; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkNameTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 2: Contacts, add, search by keyword, and a friend request from the found row. */
+/** Contacts, add, search by keyword, and a friend request from the found row. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndAddFriendTest {
     @Test

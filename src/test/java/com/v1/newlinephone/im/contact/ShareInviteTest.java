@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: inviting friends by share completes, and the user is told so. */
+/** Inviting friends by share completes, and the user is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInviteTest {
     @Test
