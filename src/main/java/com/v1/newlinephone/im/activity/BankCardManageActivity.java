@@ -103,7 +103,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
                         BankCardManageActivity.this);
 
                 deleteItem.setTitle(res.getString(R.string.str_fr_delete));
-                deleteItem.setTitleSize((int) 18);
+                deleteItem.setTitleSize(18);
                 deleteItem.setTitleColor(Color.WHITE);
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,

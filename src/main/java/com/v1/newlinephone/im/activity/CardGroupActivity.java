@@ -65,7 +65,7 @@ public class CardGroupActivity extends BaseActivity {
         groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                GroupListData.Data groupList= (GroupListData.Data) groupAdapter. getItem(position);
+                GroupListData.Data groupList= groupAdapter. getItem(position);
 
                 ToastUtil.show(mContext,groupList.getName());
             }

@@ -196,7 +196,7 @@ public class FilterMessageActivity extends BaseActivity {
             // push, 6 group notice, 7 friend request. These are the codes createMesaPushInfo sets.
             // Any other code leaves intent null, so nothing opens. Each branch cancels its own
             // notification id, and single and group chat share 200.
-            MesaPushInfo info = (MesaPushInfo) mRecentMessageAdapter.getItem(position);
+            MesaPushInfo info = mRecentMessageAdapter.getItem(position);
             Intent intent = null;
             if (info.getsType() == 4) { //单聊
                 // Type 4 entries need a non-null sUserId. "robot01" goes to the robot chat screen

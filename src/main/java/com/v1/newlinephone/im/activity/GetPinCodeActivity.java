@@ -348,16 +348,16 @@ public class GetPinCodeActivity  extends BaseActivity{
         EditText editText = null;
         switch (index) {
             case 1:
-                editText = (EditText) editText1;
+                editText = editText1;
                 break;
             case 2:
-                editText = (EditText) editText2;
+                editText = editText2;
                 break;
             case 3:
-                editText = (EditText) editText3;
+                editText = editText3;
                 break;
             case 4:
-                editText = (EditText) editText4;
+                editText = editText4;
                 break;
         }
         return editText;

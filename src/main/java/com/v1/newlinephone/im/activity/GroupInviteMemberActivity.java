@@ -459,7 +459,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         Iterator iter = nameMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mName = (String) nameMap.get(key);
+            String mName = nameMap.get(key);
             namebuffer.append(mName).append(",");
         }
         if (!StringUtil.checkNull(namebuffer)) {
@@ -469,7 +469,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         iter = idMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mId = (String) idMap.get(key);
+            String mId = idMap.get(key);
             idbuffer.append(mId).append(",");
         }
         // Substring over the full length keeps the trailing comma so hostId can be appended
@@ -535,7 +535,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         Iterator iter = nameMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mName = (String) nameMap.get(key);
+            String mName = nameMap.get(key);
             namebuffer.append(mName).append(",");
         }
         if (!StringUtil.checkNull(namebuffer)) {
@@ -544,7 +544,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         iter = idMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mId = (String) idMap.get(key);
+            String mId = idMap.get(key);
             idbuffer.append(mId).append(",");
         }
         if (!StringUtil.checkNull(idbuffer)) {
@@ -607,7 +607,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         Iterator iter = nameMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mName = (String) nameMap.get(key);
+            String mName = nameMap.get(key);
             namebuffer.append(mName).append(",");
         }
         if (!StringUtil.checkNull(namebuffer)) {
@@ -616,7 +616,7 @@ public class GroupInviteMemberActivity extends BaseActivity implements View.OnCl
         iter = idMap.keySet().iterator();
         while (iter.hasNext()) {
             Integer key = (Integer) iter.next();
-            String mId = (String) idMap.get(key);
+            String mId = idMap.get(key);
             idbuffer.append(mId).append(",");
         }
 

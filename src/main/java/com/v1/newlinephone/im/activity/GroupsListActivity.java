@@ -80,7 +80,7 @@ public class GroupsListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GroupListData.Data data = (GroupListData.Data) groupAdapter.getItem(
+                GroupListData.Data data = groupAdapter.getItem(
                         position);
                 // Only the group id and name go to the chat screen, so it gets nothing else from
                 // the list row.

@@ -354,7 +354,7 @@ public class MerChantCActivity extends BaseActivity {
                 cameraPath.clear();
                 Collection<String> cameraValue = map.values();
                 for (Iterator<String> iterator = cameraValue.iterator(); iterator.hasNext(); ) {
-                    String string = (String) iterator.next();
+                    String string = iterator.next();
                     cameraPath.add(string);
                 }
                 // Camera shots keep their order and the gallery selection is appended. For example,
@@ -367,7 +367,7 @@ public class MerChantCActivity extends BaseActivity {
                     }
                     cameraValue = selectMap.values();
                     for (Iterator<String> iterator = cameraValue.iterator(); iterator.hasNext(); ) {
-                        String string = (String) iterator.next();
+                        String string = iterator.next();
                         if (!mapData.containsKey(string)) {
                             mapData.put(selectMap.get(string), selectMap.get(string));
                         }
@@ -375,7 +375,7 @@ public class MerChantCActivity extends BaseActivity {
                     imageDatas.clear();
                     Collection<String> collection = mapData.values();
                     for (Iterator<String> it = collection.iterator(); it.hasNext(); ) {
-                        String string = (String) it.next();
+                        String string = it.next();
                         PublishImageItem item = new PublishImageItem();
                         item.setPath(string);
                         imageDatas.add(item);

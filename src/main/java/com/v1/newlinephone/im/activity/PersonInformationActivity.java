@@ -790,7 +790,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
     private OnRequestTCallBack<BaseInfo<OtherUserInfoData>> getOthersCallBack = new OnRequestTCallBack<BaseInfo<OtherUserInfoData>>() {
         @Override
         public void onSuccess(BaseInfo<OtherUserInfoData> result) {
-            mUserInfoData = (OtherUserInfoData) result.getBody().getData();
+            mUserInfoData = result.getBody().getData();
             resultDesc = result.getBody().getResultDesc();
             resultCode = result.getBody().getResultCode();
             if (!resultCode.equals("1000")) {

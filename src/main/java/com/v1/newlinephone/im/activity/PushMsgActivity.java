@@ -92,7 +92,7 @@ public class PushMsgActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The list has no header, so the click position is the adapter position.
-            PushPushInfo item = (PushPushInfo) mAdapter.getItem(position);
+            PushPushInfo item = mAdapter.getItem(position);
 
             Intent intent = NerghborMessageDetailActivity.getIntent(mContext, item.getInfoPublisher(), item.getInfoId());
             startActivity(intent);

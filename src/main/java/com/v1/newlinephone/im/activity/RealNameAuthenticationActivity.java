@@ -429,8 +429,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         }
                         etInputRealName.setText(name);
                         etInputIdNumber.setText(idNum);
-                        Glide.with((Context) mContext).load(pic1).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivCardOne);
-                        Glide.with((Context) mContext).load(pic2).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivCardTwo);
+                        Glide.with(mContext).load(pic1).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivCardOne);
+                        Glide.with(mContext).load(pic2).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivCardTwo);
                         tvSubmitAuth.setText(R.string.str_update_verify);
                     }
                 } else {

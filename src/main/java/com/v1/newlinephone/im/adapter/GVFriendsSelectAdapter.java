@@ -64,7 +64,7 @@ public class GVFriendsSelectAdapter extends V1BaseAdapter  implements AbsListVie
 		}
 		// A null entry keeps the default avatar.
 		if (datas.get(position) != null) {
-			Glide.with((Context) mContext).load("datas.get(position).getHeadImgPath()//图片的URL")
+			Glide.with(mContext).load("datas.get(position).getHeadImgPath()//图片的URL")
 					.transform(new GlideCircleTransform(mContext))
 					.crossFade()//渐变
 					.placeholder(R.drawable.gender_men_selected)//加载显示的默认图片

@@ -79,7 +79,7 @@ public class LocalResourceLeftAdapter extends BaseAdapter {
             selectIv.setImageResource(R.drawable.icon_group_choice_normal);
         }
 
-        LocalResourceLeftData bean = (LocalResourceLeftData)this.list.get(position);
+        LocalResourceLeftData bean = this.list.get(position);
         // Only these five types set an icon. Any other value leaves showIv as it was, which on a
         // recycled row is an earlier item's icon. getSourcetype must be non-null.
         if(bean.getSourcetype().equals("excel")) {

@@ -212,7 +212,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 				holderOut = (ViewHolderOut) outView.getTag();
 			}
 
-			MsgType type = (MsgType) arrayList.get(position).getType();
+			MsgType type = arrayList.get(position).getType();
 			//对消息相关View的显示情况限制
 			setOutViewVisibility(holderOut, type,arrayList.get(position));
 			//赋值
@@ -261,7 +261,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 			} else {
 				holderIn = (ViewHolderIn) inView.getTag();
 			}
-			MsgType type2 = (MsgType) arrayList.get(position).getType();
+			MsgType type2 = arrayList.get(position).getType();
 			//对消息相关View的显示情况限制
 			setInViewVisibility(holderIn,type2,arrayList.get(position));
 			//赋值

@@ -73,11 +73,11 @@ public class CustomConfirmDialog extends Dialog {
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取分辨率的高度宽度
         String s = android.os.Build.MANUFACTURER;
         if ("Meizu".equals(s)) {
-            p.height = (int) (d.getHeight() * 1) - 100;
+            p.height = (d.getHeight() * 1) - 100;
         } else {
-            p.height = (int) (d.getHeight() * 1);
+            p.height = (d.getHeight() * 1);
         }
-        p.width = (int) (d.getWidth() * 1);
+        p.width = (d.getWidth() * 1);
         window.setAttributes(p);
     }
 
