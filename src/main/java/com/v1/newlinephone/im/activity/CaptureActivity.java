@@ -266,7 +266,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         }
         String meId = UserUtil.getInstance(mContext).getUserId();
         if (userId.equals(meId)) {
-            startActivity(PersonInformationActivity.getIntent(this, meId, 203));
+            startActivity(PersonInformationActivity.getIntent(this, meId, PersonInformationActivity.TYPE_ME_REQ));
         } else {
             startActivity(PersonInformationActivity.getIntent(this, userId));
         }

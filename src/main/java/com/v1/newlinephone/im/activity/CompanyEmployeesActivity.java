@@ -124,7 +124,7 @@ public class CompanyEmployeesActivity extends BaseActivity implements View.OnCli
                     } else {
                         // Tapping your own entry opens the same screen with the extra value 203;
                         // other entries use the plain form.
-                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, 203);
+                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, PersonInformationActivity.TYPE_ME_REQ);
                         startActivity(intent);
                     }
                 }

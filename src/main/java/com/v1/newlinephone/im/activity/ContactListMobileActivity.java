@@ -204,7 +204,7 @@ public class ContactListMobileActivity extends BaseActivity {
             			intent  = PersonInformationActivity.getIntent(mContext, friendId);
             			startActivity(intent);
             		} else {
-            			intent  = PersonInformationActivity.getIntent(mContext, meId, 203);
+            			intent  = PersonInformationActivity.getIntent(mContext, meId, PersonInformationActivity.TYPE_ME_REQ);
             			startActivity(intent);
             		}
             		

@@ -161,7 +161,7 @@ public class FilterFriendActivity extends Activity implements View.OnClickListen
 						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,friendId);
 						startActivity(intent);
 					}else {
-						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,meId,203);
+						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,meId,PersonInformationActivity.TYPE_ME_REQ);
 						startActivity(intent);
 					}
 				}
@@ -185,7 +185,7 @@ public class FilterFriendActivity extends Activity implements View.OnClickListen
 						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,friendId);
 						startActivity(intent);
 					}else {
-						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,meId, 203);
+						Intent intent = PersonInformationActivity.getIntent(FilterFriendActivity.this,meId, PersonInformationActivity.TYPE_ME_REQ);
 						startActivity(intent);
 					}
 				}

@@ -226,7 +226,7 @@ public class FilterMessageActivity extends BaseActivity {
                 NotifycationsManager.cacelNotify(200);
             } else if (info.getsType() == 7) { //好友申请
                 intent = PersonInformationActivity.getIntent(mContext,
-                        info.getsUserId(), 201, info);
+                        info.getsUserId(), PersonInformationActivity.ACCESS_TYPE_FRI_REQ, info);
                 NotifycationsManager.cacelNotify(100);
             } else if (info.getsType() == 6) { //群通知
                 intent = new Intent(mContext, GroupNoticesActivity.class);

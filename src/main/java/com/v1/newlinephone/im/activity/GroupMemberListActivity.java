@@ -178,7 +178,7 @@ public class GroupMemberListActivity extends BaseActivity {
                     // An empty current-user id is treated as viewing yourself.
                     if(TextUtils.isEmpty(meId) || hostId.equals(meId)) {
                         //进入自己的详情信息界面
-                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, 203);
+                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, PersonInformationActivity.TYPE_ME_REQ);
                         startActivity(intent);
                     }else {
                         //传被点击对象的ID
@@ -187,7 +187,7 @@ public class GroupMemberListActivity extends BaseActivity {
                     }
                 }else {
                     if(TextUtils.isEmpty(meId) || meId.equals(sourceDateList.get(position - 1).getUserId())) {
-                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, 203);
+                        Intent intent = PersonInformationActivity.getIntent(mContext, meId, PersonInformationActivity.TYPE_ME_REQ);
                         startActivity(intent);
                     }else {
                         Intent intent = PersonInformationActivity.getIntent(mContext, sourceDateList.get(position - 1).getUserId());

@@ -1236,7 +1236,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                 if (!UserUtil.getInstance(NerghborMessageDetailActivity.this).getUserId().equals(infoUserId)) {
                     startActivity(PersonInformationActivity.getIntent(NerghborMessageDetailActivity.this, base.getUserId()));
                 } else {
-                    startActivity(PersonInformationActivity.getIntent(NerghborMessageDetailActivity.this, base.getUserId(), 203));
+                    startActivity(PersonInformationActivity.getIntent(NerghborMessageDetailActivity.this, base.getUserId(), PersonInformationActivity.TYPE_ME_REQ));
                 }
             }
         });

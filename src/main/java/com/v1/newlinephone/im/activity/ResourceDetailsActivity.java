@@ -439,7 +439,7 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
                             if(!UserUtil.getInstance(mContext).getUserId().equals(mResourceBean.getUserId())){
                                 startActivity(PersonInformationActivity.getIntent(ResourceDetailsActivity.this,mResourceBean.getUserId()));
                             }else {
-                                startActivity(PersonInformationActivity.getIntent(ResourceDetailsActivity.this,mResourceBean.getUserId(),203));
+                                startActivity(PersonInformationActivity.getIntent(ResourceDetailsActivity.this,mResourceBean.getUserId(),PersonInformationActivity.TYPE_ME_REQ));
                             }
                         }
                     });

@@ -98,7 +98,7 @@ public class MessageCommentsAdapter extends BaseAdapter {
                 if (!UserUtil.getInstance(mContext).getUserId().equals(mDataList.get(position).getUserId())) {
                     mContext.startActivity(PersonInformationActivity.getIntent(mContext,mDataList.get(position).getUserId()));
                 } else {
-                    mContext.startActivity(PersonInformationActivity.getIntent(mContext, mDataList.get(position).getUserId(),203));
+                    mContext.startActivity(PersonInformationActivity.getIntent(mContext, mDataList.get(position).getUserId(),PersonInformationActivity.TYPE_ME_REQ));
                 }
             }
         });

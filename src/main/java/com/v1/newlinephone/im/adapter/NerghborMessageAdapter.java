@@ -259,7 +259,7 @@ public class NerghborMessageAdapter extends BaseAdapter implements View.OnClickL
                 if (!UserUtil.getInstance(mContext).getUserId().equals(mList.get(i).getUserId())) {
                     mContext.startActivity(PersonInformationActivity.getIntent(mContext, mList.get(i).getUserId()));
                 } else {
-                    mContext.startActivity(PersonInformationActivity.getIntent(mContext, mList.get(i).getUserId(), 203));
+                    mContext.startActivity(PersonInformationActivity.getIntent(mContext, mList.get(i).getUserId(), PersonInformationActivity.TYPE_ME_REQ));
                 }
             }
         });

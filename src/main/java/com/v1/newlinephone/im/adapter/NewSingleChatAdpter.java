@@ -41,6 +41,7 @@ import com.v1.newlinephone.im.activity.ImagePreviewActivity;
 import com.v1.newlinephone.im.activity.MapChooseLocAcitivity;
 import com.v1.newlinephone.im.activity.PersonInformationActivity;
 import com.v1.newlinephone.im.activity.SingleChatActivity;
+import com.v1.newlinephone.im.activity.SingleRobotChatActivity;
 import com.v1.newlinephone.im.base.BaseSdkInfo;
 import com.v1.newlinephone.im.customview.CircleImageView;
 import com.v1.newlinephone.im.customview.GlideCircleTransform;
@@ -294,7 +295,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 					Intent intent = PersonInformationActivity.getIntent(context, item.getUid());
 					context.startActivity(intent);
 				}else{
-					Intent intent = PersonInformationActivity.getIntent(context, item.getUid(), 204);
+					Intent intent = PersonInformationActivity.getIntent(context, item.getUid(), PersonInformationActivity.ACCESS_TYPE_FROM_SINGLECHAT);
 					context.startActivity(intent);
 				}
 
@@ -322,7 +323,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 				Intent intent = new Intent(context, BurnMessageDetailActivity.class);
 				intent.putExtra("item", item);
 				//跳到详情页，关闭时返回状态
-				context.startActivityForResult(intent, 120);
+				context.startActivityForResult(intent, SingleRobotChatActivity.REQ_READ_BURN);
 			}
 		});
 
@@ -565,7 +566,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = PersonInformationActivity.getIntent(context,
-						UserUtil.getInstance(context).getUserId(), 203);
+						UserUtil.getInstance(context).getUserId(), PersonInformationActivity.TYPE_ME_REQ);
 				context.startActivity(intent);
 			}
 		});
@@ -576,7 +577,7 @@ public class NewSingleChatAdpter extends BaseAdapter {
 				Intent intent = new Intent(context, BurnMessageDetailActivity.class);
 				intent.putExtra("item", item);
 				//跳到详情页，关闭时返回状态
-				context.startActivityForResult(intent, 120);
+				context.startActivityForResult(intent, SingleRobotChatActivity.REQ_READ_BURN);
 			}
 		});
 

@@ -278,7 +278,7 @@ public class SingleChatAdpter extends BaseAdapter {
                     Intent intent = PersonInformationActivity.getIntent(context,item.getUid());
                     context.startActivity(intent);
                 }else{
-                    Intent intent = PersonInformationActivity.getIntent(context,item.getUid(),204);
+                    Intent intent = PersonInformationActivity.getIntent(context,item.getUid(),PersonInformationActivity.ACCESS_TYPE_FROM_SINGLECHAT);
                     context .startActivity(intent);
                 }
             }
@@ -328,11 +328,11 @@ public class SingleChatAdpter extends BaseAdapter {
                 msgItem.setUserId(item.getExtra());
 
                 // "isMine" is "0" for received messages and "1" for sent ones. The activity is
-                // started for result with request code 120.
+                // started for result with SingleChatActivity.REQ_READ_BURN.
                 Intent intent = new Intent(context,BurnMessageDetailActivity.class);
                 intent.putExtra("item",msgItem);
                 intent.putExtra("isMine","0");
-                context.startActivityForResult(intent,120);
+                context.startActivityForResult(intent,SingleChatActivity.REQ_READ_BURN);
             }
         });
 
@@ -574,7 +574,7 @@ public class SingleChatAdpter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 dismissPopupWindow();
-                Intent intent = PersonInformationActivity.getIntent(context,UserUtil.getInstance(context).getUserId(),203);
+                Intent intent = PersonInformationActivity.getIntent(context,UserUtil.getInstance(context).getUserId(),PersonInformationActivity.TYPE_ME_REQ);
                 context .startActivity(intent);
             }
         });
@@ -604,7 +604,7 @@ public class SingleChatAdpter extends BaseAdapter {
                 Intent intent = new Intent(context,BurnMessageDetailActivity.class);
                 intent.putExtra("item",msgItem);
                 intent.putExtra("isMine","1");
-                context.startActivityForResult(intent,120);
+                context.startActivityForResult(intent,SingleChatActivity.REQ_READ_BURN);
             }
         });
         // A sent message shows as read if the peer's read watermark covers its time, or if its own

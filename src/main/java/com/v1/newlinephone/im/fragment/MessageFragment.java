@@ -158,7 +158,7 @@ public class MessageFragment extends Fragment implements OnFriendListChangedList
                     NotifycationsManager.cacelNotify(200);
                 } else if (item.getsType() == WHAT_ADD_FRI) {
                     intent = PersonInformationActivity.getIntent(getActivity(),
-                            item.getsUserId().split("\\|")[0], 201, item);
+                            item.getsUserId().split("\\|")[0], PersonInformationActivity.ACCESS_TYPE_FRI_REQ, item);
                     NotifycationsManager.cacelNotify(100);
                 } else if (item.getsType() == WHAT_PUSH_GROUP) {
                     intent = new Intent(getActivity(), GroupNoticesActivity.class);

@@ -395,7 +395,7 @@ public class MessageNewFragment extends Fragment
             } else if (item.getsType() == 5) {
                 intent = GroupChatActivity.getIntent(getActivity(), item.getsGroudChatId(), item.getsGroupName());
             } else if (item.getsType() == 7) {
-                intent = PersonInformationActivity.getIntent(getActivity(), item.getsUserId(), 201, item);
+                intent = PersonInformationActivity.getIntent(getActivity(), item.getsUserId(), PersonInformationActivity.ACCESS_TYPE_FRI_REQ, item);
                 //item.getsType() ===== 7代表 是添加好友的item
                 NotifycationsManager.cacelNotify(100);
             } else if (item.getsType() == 6) {
