@@ -34,8 +34,7 @@ public class UserUtil {
      */
     public String getUserId() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String userId = spUtil.getString("user_id", "");
-        return userId;
+        return spUtil.getString("user_id", "");
     }
 
     /**
@@ -61,8 +60,7 @@ public class UserUtil {
      */
     public String getCertFlag() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String userId = spUtil.getString("cert_flag", "");
-        return userId;
+        return spUtil.getString("cert_flag", "");
     }
 
     /**
@@ -84,8 +82,7 @@ public class UserUtil {
     }
 
     public UserInfoData getUserInfo() {
-        UserInfoData userInfo = (UserInfoData) mACache.getAsObject("key_userinfo");
-        return userInfo;
+        return (UserInfoData) mACache.getAsObject("key_userinfo");
     }
 
     public void saveUserInfo(UserInfoData userInfo) {
@@ -174,8 +171,7 @@ public class UserUtil {
      */
     public double getLatitude() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        double latitude = Double.valueOf(spUtil.getString("latitude", "0"));
-        return latitude;
+        return Double.valueOf(spUtil.getString("latitude", "0"));
     }
 
     /**
@@ -183,8 +179,7 @@ public class UserUtil {
      */
     public double getLongitude() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        double longitude = Double.parseDouble(spUtil.getString("longitude", "0"));
-        return longitude;
+        return Double.parseDouble(spUtil.getString("longitude", "0"));
     }
 
     /**
@@ -193,8 +188,7 @@ public class UserUtil {
      */
     public String getAddrLast(){
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String addr_last = spUtil.getString("addr_last", "");
-        return addr_last;
+        return spUtil.getString("addr_last", "");
     }
 
     /**
@@ -213,8 +207,7 @@ public class UserUtil {
      */
     public String getCurCity() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String curCity = spUtil.getString("curtcity", "");
-        return curCity;
+        return spUtil.getString("curtcity", "");
     }
 
     /**
@@ -233,8 +226,7 @@ public class UserUtil {
      */
     public String getPoiListArray() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String names = spUtil.getString("key_poilist", "");
-        return names;
+        return spUtil.getString("key_poilist", "");
     }
 
     /**
@@ -252,8 +244,7 @@ public class UserUtil {
      */
     public String getPoiLng() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String names = spUtil.getString("key_poi_lng", "");
-        return names;
+        return spUtil.getString("key_poi_lng", "");
     }
 
     /**
@@ -271,8 +262,7 @@ public class UserUtil {
      */
     public String getPoiLat() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String names = spUtil.getString("key_poi_lat", "");
-        return names;
+        return spUtil.getString("key_poi_lat", "");
     }
     /**
      * 保存公告板是否已点击的状态
@@ -300,8 +290,7 @@ public class UserUtil {
     * */
     public int getBankCardList() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        int num = spUtil.getInt("bankCardListNum", 0);
-        return num;
+        return spUtil.getInt("bankCardListNum", 0);
     }
 
     /**
@@ -319,8 +308,7 @@ public class UserUtil {
      */
     public int getAuthState() {
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        int num = spUtil.getInt("authState", 0);
-        return num;
+        return spUtil.getInt("authState", 0);
     }
 
 
@@ -335,7 +323,6 @@ public class UserUtil {
     }
     public String getGroupUserName(){
         SharedPreferences spUtil = mContext.getSharedPreferences("sp_lp_user", Context.MODE_PRIVATE);
-        String groupUserName = spUtil.getString("group_username", "");
-        return groupUserName;
+        return spUtil.getString("group_username", "");
     }
 }
