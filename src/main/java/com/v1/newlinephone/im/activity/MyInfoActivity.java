@@ -38,6 +38,7 @@ import com.v1.newlinephone.im.customview.GlideCircleTransform;
 import com.v1.newlinephone.im.customview.PickerUI.PickerUI;
 import com.v1.newlinephone.im.customview.PickerUI.PickerUISettings;
 import com.v1.newlinephone.im.modeldata.ChangeHeadIconBean;
+import com.v1.newlinephone.im.modeldata.Constants;
 import com.v1.newlinephone.im.modeldata.SkillMyListData;
 import com.v1.newlinephone.im.modeldata.UserInfoData;
 import com.v1.newlinephone.im.net.ApiUtils;
@@ -362,14 +363,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 rlMineTag.setEnabled(true);
                 break;
             case R.id.rl_act_myinfo_name:
-                startActivityForResult(SignerNameActivity.getIntent(mContext, "nickname"), 10);
+                startActivityForResult(SignerNameActivity.getIntent(mContext, "nickname"), Constants.MyInfo_NAME_CODE);
                 break;
             case R.id.rl_act_myinfo_icon:
                 initPopWindow();
                 photoWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.rl_act_myinfo_describe:
-                startActivityForResult(SignerNameActivity.getIntent(mContext, "signname"), 11);
+                startActivityForResult(SignerNameActivity.getIntent(mContext, "signname"), Constants.MyInfo_SIGNNAME_CODE);
                 break;
             case R.id.rl_act_myinfo_age:
                 // Opening the age panel disables the icon, name, describe, sex, skill and tag
@@ -391,12 +392,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.rl_act_myinfo_position:
 
-                startActivityForResult(SignerNameActivity.getIntent(mContext, "position"), 12);
+                startActivityForResult(SignerNameActivity.getIntent(mContext, "position"), Constants.MyInfo_POSITION_CODE);
 
                 break;
 
             case R.id.rl_act_myinfo_company:
-                startActivityForResult(SignerNameActivity.getIntent(mContext, "company"), 13);
+                startActivityForResult(SignerNameActivity.getIntent(mContext, "company"), Constants.MyInfo_COMPANY_CODE);
 
                 break;
             case R.id.rl_mine_tag:
@@ -549,17 +550,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Request codes 10-13 come from the SignerNameActivity launches for nickname, signname,
         // position and company. They must stay distinct from 1-3 and 100/101, because this method
         // dispatches on the code alone.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.MyInfo_NAME_CODE && resultCode == RESULT_OK) {
             tvActInfoName.setText(data.getStringExtra("nickname"));
-        } else if (requestCode == 11 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.MyInfo_SIGNNAME_CODE && resultCode == RESULT_OK) {
             // Request 11 is launched with the key "signname" but reads its result from the
             // "describe" extra.
             tvActInfoDescribe.setText(data.getStringExtra("describe"));
             tvActInfoDescribe.setTextColor(res.getColor(R.color.text_color66));
-        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.MyInfo_POSITION_CODE && resultCode == RESULT_OK) {
             tvActInfoPosition.setText(data.getStringExtra("position"));
             tvActInfoPosition.setTextColor(res.getColor(R.color.text_color66));
-        } else if (requestCode == 13 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.MyInfo_COMPANY_CODE && resultCode == RESULT_OK) {
             tvActInfoCompany.setText(data.getStringExtra("company"));
             tvActInfoCompany.setTextColor(res.getColor(R.color.text_color66));
         }

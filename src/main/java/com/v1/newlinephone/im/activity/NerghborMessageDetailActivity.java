@@ -52,6 +52,7 @@ import com.v1.newlinephone.im.dialog.EvaluateDialogFragment;
 import com.v1.newlinephone.im.dialog.SignUpDialog;
 import com.v1.newlinephone.im.modeldata.ApplyUserInfo;
 import com.v1.newlinephone.im.modeldata.CommentList;
+import com.v1.newlinephone.im.modeldata.Constants;
 import com.v1.newlinephone.im.modeldata.HomeListBeanSecond;
 import com.v1.newlinephone.im.modeldata.PublishImageItem;
 import com.v1.newlinephone.im.modeldata.UserInfoData;
@@ -918,7 +919,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                         if (detailBean.getApplyStatus().equals("")) {
                             if (detailBean.getStatus().equals("0")) {
                                 tvSignUp.setText("我要报名");
-                                code = 1;
+                                code = Constants.Apply_SignUp;
                             } else if (detailBean.getStatus().equals("9")) {
                                 tvSignUp.setText("已关闭");
                                 tvSignUp.setEnabled(false);
@@ -930,7 +931,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             }
                         } else if (detailBean.getApplyStatus().equals("0")) {
                             tvSignUp.setText("取消报名");
-                            code = 2;
+                            code = Constants.Apply_Canle;
                             // For these post statuses the whole bottom bar is hidden even though
                             // code was just set to 2.
                             if (detailBean.getStatus().equals("1") || detailBean.getStatus().equals("2") || detailBean.getStatus().equals("3")) {
@@ -943,7 +944,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             } else if (detailBean.getStatus().equals("0")) {
                                 tvSignUp.setText("取消报名");
 
-                                code = 2;
+                                code = Constants.Apply_Canle;
                             } else if (detailBean.getStatus().equals("8")) {
                                 tvSignUp.setText("已完成");
                                 tvSignUp.setEnabled(false);
@@ -957,7 +958,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                                 tvSignUp.setText("完成服务");
                                 tvSignUp.setBackgroundColor(getResources().getColor(R.color.color_bg_chat_to_contact));
                                 tvSignUp.setEnabled(true);
-                                code = 80;
+                                code = Constants.Apply_complete_service;
                             } else if (detailBean.getStatus().equals("2")) {
                                 tvSignUp.setText("完成服务");
                                 tvSignUp.setBackgroundColor(getResources().getColor(R.color.text_color_cc));
@@ -1010,7 +1011,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                         tvSignUp.setText("确认付款");
                         tvSignUp.setBackgroundColor(getResources().getColor(R.color.color_bg_chat_to_contact));
                         tvSignUp.setEnabled(true);
-                        code = 40;
+                        code = Constants.Publish_Pay;
                     } else if (detailBean.getStatus().equals("3") || detailBean.getStatus().equals("8")) {
                         tvSignUp.setText("已完成");
                         tvSignUp.setBackgroundColor(getResources().getColor(R.color.text_color_cc));
@@ -1042,18 +1043,18 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             tvSignUp.setText("我要报名");
                             tvSignUp.setEnabled(true);
                             tvSignUp.setBackgroundColor(getResources().getColor(R.color.color_bg_chat_to_contact));
-                            code = 1;
+                            code = Constants.Apply_SignUp;
                         }
                     } else if (detailBean.getApplyStatus().equals("0")) {
                         tvSignUp.setText("取消报名");
-                        code = 2;
+                        code = Constants.Apply_Canle;
                         if (detailBean.getStatus().equals("9")) {
                             tvSignUp.setText("已关闭");
                             tvSignUp.setEnabled(false);
                             tvSignUp.setBackgroundColor(getResources().getColor(R.color.text_color_cc));
                         }else if (detailBean.getStatus().equals("0")) {
                             tvSignUp.setText("取消报名");
-                            code = 2;
+                            code = Constants.Apply_Canle;
                         }
                     } else if (detailBean.getApplyStatus().equals("1")) {
                         // A disabled label is set first; the status checks below only change the
@@ -1076,7 +1077,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                         tvSignUp.setText("确认付款");
                         tvSignUp.setEnabled(true);
                         tvSignUp.setBackgroundColor(getResources().getColor(R.color.color_bg_chat_to_contact));
-                        code = 4;
+                        code = Constants.Apply_Pay;
                     } else if (detailBean.getApplyStatus().equals("3")) {
                         tvSignUp.setText("已完成");
                         tvSignUp.setEnabled(false);
@@ -1619,10 +1620,10 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                 // confirm payment, 4 has the applicant confirm payment, and 80 completes the
                 // service. Any other value, including the initial 0, makes the tap do nothing.
                 switch (code) {
-                    case 1:
+                    case Constants.Apply_SignUp:
                         checkHaveSex();
                         break;
-                    case 2:
+                    case Constants.Apply_Canle:
                         dialogForCancle.getTv_dialog_content().setText("确定取消报名？");
                         dialogForCancle.setButtonOnClick(dialogForCancle.getLeftTv(), dialogForCancle.getRightTv(), new DetailDialog.CallBack() {
                             @Override
@@ -1662,7 +1663,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                                                     // After a successful cancel, code goes back to 1, so
                                                     // the next tap on the bottom button takes the apply
                                                     // path.
-                                                    code = 1;
+                                                    code = Constants.Apply_SignUp;
                                                 } else {
                                                     ToastUtil.show(NerghborMessageDetailActivity.this, s.getBody().getResultDesc());
                                                 }
@@ -1677,7 +1678,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                         dialogForCancle.show();
 
                         break;
-                    case 40://确认付款
+                    case Constants.Publish_Pay://确认付款
                         // The loop does not break, so the last sign-up with status "1" or "2" is
                         // the one paid. If none matches, reportOtherId keeps its earlier value.
                         for (int i = 0; i < mSignList.size(); i++) {
@@ -1700,7 +1701,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             }
                         });
                         break;
-                    case 4:
+                    case Constants.Apply_Pay:
                         final CustomDialog customDialog6 = new CustomDialog(this, "是否确认付款？", getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
                         customDialog6.show();
                         customDialog6.setClicklistener(new CustomDialog.ClickListenerInterface() {
@@ -1716,7 +1717,7 @@ public class NerghborMessageDetailActivity extends Activity implements View.OnCl
                             }
                         });
                         break;
-                    case 80:
+                    case Constants.Apply_complete_service:
                         final CustomDialog customDialog3 = new CustomDialog(this, "是否已完成服务？", getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
                         customDialog3.show();
                         customDialog3.setClicklistener(new CustomDialog.ClickListenerInterface() {
