@@ -180,7 +180,7 @@ public class LoadingActivity extends BaseLocActivity implements BDLocationServic
                 (location.getPoiList() != null ? location.getPoiList().size() : "poi list is " +
                         "null."));
         //定位成功后保存定位信息
-        if (resultCode == 200) {
+        if (resultCode == BDLocationService.RESULT_SUCCESS) {
 
             String addr = location.getBuildingName();
             UserUtil.getInstance(mContext).saveLocInfo(location.getLatitude(), location.getLongitude(), TextUtils.isEmpty(addr) ? "" : addr);

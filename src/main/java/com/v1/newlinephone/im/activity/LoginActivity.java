@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onLocationResult(BDLocation location, int resultCode) {
         Log.e(TAG,"resultCode: "+resultCode + "     "+location.getLatitude() + "      "+location.getLongitude() + "        "+location.getBuildingName());
-        if (resultCode == 200) {
+        if (resultCode == BDLocationService.RESULT_SUCCESS) {
             String addr = location.getBuildingName();
             UserUtil.getInstance(mContext).saveLocInfo(location.getLatitude(), location.getLongitude(),
                     TextUtils.isEmpty(addr) ? "邻里" : addr);

@@ -528,7 +528,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
 
     @Override
     public void onLocationResult(BDLocation location, int resultCode) {
-        if (resultCode == 200) {//定位成功并且回复3次
+        if (resultCode == BDLocationService.RESULT_SUCCESS) {//定位成功并且回复3次
             if (iIndex++ == 3) {
                 String addr = location.getBuildingName();
                 Log.e(TAG, "resultCode: " + resultCode +

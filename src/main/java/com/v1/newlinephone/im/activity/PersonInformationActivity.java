@@ -340,7 +340,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                         e.printStackTrace();
                     }
 
-                    Intent intent = AcceptCallActivity.getIntent(mContext, 101, otherUserId, uInfo);
+                    Intent intent = AcceptCallActivity.getIntent(mContext, AcceptCallActivity.CALL_TYPE_DIAL_OUT, otherUserId, uInfo);
                     startActivity(intent);
                 } else {
                     if (accessType == ACCESS_TYPE_FROM_SINGLECHAT) {

@@ -1472,7 +1472,7 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent intent = AcceptCallActivity.getIntent(this, 101, friUserId, s);
+        Intent intent = AcceptCallActivity.getIntent(this, AcceptCallActivity.CALL_TYPE_DIAL_OUT, friUserId, s);
         startActivity(intent);
     }
 

@@ -1715,7 +1715,7 @@ public class SingleRobotChatActivity extends Activity implements OnMessageChange
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent callIntent = AcceptCallActivity.getIntent(SingleRobotChatActivity.this, 101, friUserId, userInfo);
+        Intent callIntent = AcceptCallActivity.getIntent(SingleRobotChatActivity.this, AcceptCallActivity.CALL_TYPE_DIAL_OUT, friUserId, userInfo);
         startActivity(callIntent);
     }
 

@@ -122,7 +122,7 @@ public class ContactFriendAdapter extends BaseAdapter implements SectionIndexer 
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
-                Intent intent=AcceptCallActivity.getIntent(mContext,101,bean.getUserId(),userInfo);
+                Intent intent=AcceptCallActivity.getIntent(mContext,AcceptCallActivity.CALL_TYPE_DIAL_OUT,bean.getUserId(),userInfo);
                 mContext.startActivity(intent);
             }
         });

@@ -735,7 +735,7 @@ public class MyVPhoneManager extends VPhoneManager {
 					RingAudio.play(1);
 					Intent intent = new Intent(context,
 							AcceptCallActivity.class);
-					intent.putExtra("call_type", 100);
+					intent.putExtra("call_type", AcceptCallActivity.CALL_TYPE_COMING);
 					intent.putExtra("uid", userid);// 主叫方唯一标识
 					intent.putExtra("uinfo", userinfo);// 主叫方信息
 					// Required because the start may come from a non-Activity context.
