@@ -102,7 +102,7 @@ public class TimeRender {
 	public static int getSencond(String str){
 		String[] temp=str.split("'");
 		Log.i("info", "str.length:"+str.length());
-		int second=Integer.parseInt(temp[0])*60;
+		int second=Integer.parseInt(temp[0])*SECONDS_PER_MINUTE;
 		if(temp.length>1){
 			String[] temp_=temp[1].split("\"");
 			second+=Integer.parseInt(temp_[0]);

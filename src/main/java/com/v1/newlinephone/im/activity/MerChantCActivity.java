@@ -403,7 +403,7 @@ public class MerChantCActivity extends BaseActivity {
     public void measure(int num) {
         // One column per image plus one for the add tile, except at the cap. For example, 0 gives
         // 1, 2 gives 3, and 4 gives 4.
-        num = num == 0 ? 1 : (num == 4 ? 4 : num + 1);
+        num = num == 0 ? 1 : (num == MAX_IMAGE_SIZE ? MAX_IMAGE_SIZE : num + 1);
         DisplayMetrics dm = new DisplayMetrics();
         // 获取屏幕信息
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -52,8 +52,7 @@ public class MerchantImageGvAdapter extends BaseAdapter {
     public int getCount() {
         // Returns the image count plus one add tile, unless the limit is reached. Null gives 1, 2
         // images give 3, and 4 images give 4 with no add tile.
-        int selectedDataSize = datas == null ? 1 : 4 == datas.size() ? 4 : datas.size() + 1;
-        return selectedDataSize;
+        return datas == null ? 1 : MAX_IMAGE_SIZE == datas.size() ? MAX_IMAGE_SIZE : datas.size() + 1;
     }
 
 
