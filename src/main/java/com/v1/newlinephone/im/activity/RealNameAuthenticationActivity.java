@@ -1,7 +1,6 @@
 package com.v1.newlinephone.im.activity;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
