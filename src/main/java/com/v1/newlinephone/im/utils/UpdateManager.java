@@ -209,7 +209,6 @@ public class UpdateManager {
                         fos.close();
                         is.close();
 
-                        httpclient.getConnectionManager().shutdown();
                         if (!interceptFlag && progress == 100) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
                         }
