@@ -101,8 +101,8 @@ import org.linphone.core.LinphoneCore;
         if (TextUtils.isEmpty(SipId)) {
             //向服务器请求sipID
             VPhoneRequestUtil vpru = new VPhoneRequestUtil();
-            // Runs asynchronously. The address is queued only when the lookup succeeds. On failure
-            // nothing is queued.
+            // Runs asynchronously. The address is queued when the lookup succeeds. On failure a null
+            // takes its place, so the worker ends and reports the failure.
             vpru.getSipId(context, friUid, appId, new GetSipIdListener() {
 
                 @Override
@@ -115,6 +115,7 @@ import org.linphone.core.LinphoneCore;
 
                 @Override
                 public void failed(String info) {
+                    syList.pushSIpUrl(null);
                 }
             });
         } else {
@@ -127,7 +128,7 @@ import org.linphone.core.LinphoneCore;
 
         if (containsFile== true) {//属于文件的格式
             // Runs on the shared pool. The content, which contains the returned url, is queued
-            // only after a successful upload.
+            // after a successful upload. A failed upload queues a null in its place.
             UploadFile(localFilePath, new UploadListener() {
                 @Override
                 public void onUploadSuccess(String url) {
@@ -151,6 +152,7 @@ import org.linphone.core.LinphoneCore;
                 @Override
                 public void onUploadFailed(String msg) {
                     isUploadSuccess = false;
+                    syList.pushUpLoadingUrl(null);
                 }
 
 
@@ -351,6 +353,13 @@ import org.linphone.core.LinphoneCore;
                 // Blocks this pool thread until two entries are queued. The pool thread stays
                 // occupied for the whole wait.
                 arr = syList.pop();//如果获取不到 则等待
+                // A null entry stands for a failed address lookup or upload: nothing is sent.
+                if (arr.contains(null)) {
+                    if (mOnSendMsgListener != null) {
+                        mOnSendMsgListener.error("send failed");
+                    }
+                    return;
+                }
                 // Entries arrive in whichever order the lookup and the upload finish. The entry
                 // starting with "sip:" is taken as the address and the other as the content.
                 if (arr.get(0).startsWith("sip:")) {  //不含文件的信息

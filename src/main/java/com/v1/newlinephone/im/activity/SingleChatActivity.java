@@ -327,8 +327,8 @@ public class SingleChatActivity extends BaseActivity implements AudioRecorderMan
 
         @Override
         public void error(String ex) {
-
-            ToastUtil.show(mContext, "出错了");
+            // Called on the sender's worker thread, so the toast goes through the handler.
+            sendToastMessage("出错了");
         }
     };
 

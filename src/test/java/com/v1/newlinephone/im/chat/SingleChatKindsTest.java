@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +34,7 @@ import stubserver.StubServer;
 
 /**
  * Opening the chat tells my friend I read it; my location, a contact card and a picture (uploaded, sent as its URL)
- * reach my friend in order; on reopening the chat its history is shown.
+ * reach my friend in order; on reopening the chat its history is shown; offline, a picture that can't be sent is said so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatKindsTest {
@@ -85,6 +86,11 @@ public class SingleChatKindsTest {
         Activity again = AppDriver.launch(SingleChatActivity.class, open);
         final ListView list = (ListView) again.findViewById(R.id.chat_list_recyclerview);
         assertTrue(AppDriver.await(() -> list.getAdapter().getCount() == 3, 5000));
+
+        StubServer.stop(); // offline: the picture can't be uploaded, and the chat says so
+        AppDriver.click(again, R.id.select_picture);
+        answer(again, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
+        assertTrue(AppDriver.await(() -> "出错了".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** The screen the chat started for a result answers OK with data, as the user's pick would. */
