@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -251,16 +252,19 @@ public class GroupFoundActivity extends BaseActivity {
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
                 // Looks up a file path in the DATA column. When the query returns no cursor, it
-                // falls back to the Uri's own path.
+                // falls back to the Uri's own path. A pick with no path is refused with a toast.
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath = cursor.getString(columnIndex);
+                    filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
                     cursor.close();
                 } else {
                     filePath = uri.getPath();
+                }
+                if (TextUtils.isEmpty(filePath)) {
+                    showToast("无法读取图片");
+                    return;
                 }
                 // Both camera and album images go through the same 200-pixel crop before upload.
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 200);

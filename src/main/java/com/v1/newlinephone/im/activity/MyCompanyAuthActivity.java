@@ -266,15 +266,19 @@ public class MyCompanyAuthActivity extends BaseActivity implements View.OnClickL
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 // Uses the DATA column of the media row when the provider returns a cursor;
-                // otherwise it falls back to the raw path of the URI.
+                // otherwise it falls back to the raw path of the URI. A pick with no path is
+                // refused with a toast.
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    filePath = cursor.getString(idx);
+                    filePath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
                     cursor.close();
 
                 } else {
                     filePath = uri.getPath();
+                }
+                if (TextUtils.isEmpty(filePath)) {
+                    ToastUtil.show(mContext, "无法读取图片");
+                    return;
                 }
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 300);
             }

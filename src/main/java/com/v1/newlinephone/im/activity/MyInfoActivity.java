@@ -621,16 +621,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 ContentResolver cr = this.getContentResolver();
                 // The album URI is resolved to a file path through the MediaStore DATA column.
                 // Without a cursor the URI's own path is used, and either path is handed to the
-                // crop step.
+                // crop step. A pick with no path is refused with a toast.
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor
                             .getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath = cursor.getString(columnIndex);
+                    filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                 } else {
                     filePath = uri.getPath();
+                }
+                if (TextUtils.isEmpty(filePath)) {
+                    ToastUtil.show(mContext, "无法读取图片");
+                    return;
                 }
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 300);
             }

@@ -221,15 +221,18 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
             /* 将Cursor指针移至first行，判断是否有数据，有则返回true无则返回false*/
             if (null != cursor) {
                 try {
-                    cursor.moveToFirst();
                     int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     //将光标移至开头 ，获取图片路径
-                    filePath = cursor.getString(column_index);
+                    filePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
                 } finally {
                     cursor.close();
                 }
             } else {
                 filePath = originalUri.getPath();
+            }
+            if (TextUtils.isEmpty(filePath)) {
+                ToastUtil.show(mContext, "无法读取图片");
+                return;
             }
             Uri uri = Uri.fromFile(new File(filePath));
             startPhotoZoom(uri, 200); //裁剪图片

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.v1.newlinephone.im.AppDriver;
+import com.v1.newlinephone.im.MediaStoreImages;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.GroupChatActivity;
 import com.v1.newlinephone.im.activity.GroupFoundActivity;
@@ -33,6 +37,17 @@ public class GroupRulesTest {
         AppDriver.click(found, R.id.tv_function);
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAlbumPictureWithoutAFileIsRefused() {
+        MediaStoreImages.install(); // the album's store holds no row for the picked picture
+        Activity found = AppDriver.launch(GroupFoundActivity.class);
+        AppDriver.click(found, R.id.iv_avatar_group);
+        AppDriver.popup().findViewById(R.id.apply_for_photo_album).performClick();
+        AppDriver.answer(found, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        assertEquals("无法读取图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
