@@ -56,6 +56,8 @@ public class WaitApplyActivity extends BaseActivity {
     private ImageView iv_anim_radar;
 
     private Timer mTimer = null;
+    /** Posts the delayed request and items. What is still pending when the page goes is dropped. */
+    private Handler mHandler = new Handler();
     private static final String KEY_INFOID = "infoId";
     private String mInfoId;
 
@@ -74,8 +76,10 @@ public class WaitApplyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancel the pending finish before teardown so the timer does not act on a destroyed page.
+        // Cancel the pending finish and posts before teardown so they do not act on a destroyed
+        // page.
         stopTimer();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -135,7 +139,7 @@ public class WaitApplyActivity extends BaseActivity {
 
         // 获取数据
         mInfoId = getIntent().getStringExtra(KEY_INFOID);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getPushListData(mInfoId);
@@ -168,14 +172,14 @@ public class WaitApplyActivity extends BaseActivity {
             // so a one-item list shows only position 0.
             setItemSecond(data, 0);
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setItemSecond(data, 1);
                 }
             }, showDelay);
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setItemSecond(data, 2);
@@ -184,14 +188,14 @@ public class WaitApplyActivity extends BaseActivity {
         } else {
             setItemSecond(data, 0);
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setItemSecond(data, 1);
                 }
             }, showDelay);
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setItemSecond(data, 2);
@@ -358,6 +362,10 @@ public class WaitApplyActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseInfo<ArrayList<ApplyUserInfo>> result) {
+                        // A response that arrives after the page closed builds nothing.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // A null result, a missing body or any result code other than "1000"
                         // counts as failure. The page then keeps its zero counts and shows no
                         // items.
@@ -377,9 +385,11 @@ public class WaitApplyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG, "onError");
-                        // A failed request is sent again at once with the same infoId. A cancelled
-                        // request ends without a retry.
-                        getPushListData(mInfoId);
+                        // A failed request is sent again at once with the same infoId while the
+                        // page is open. A cancelled request ends without a retry.
+                        if (!isFinishing()) {
+                            getPushListData(mInfoId);
+                        }
                     }
 
                     @Override
