@@ -404,9 +404,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             public void finish(MineDetailBean mineDetailBean) {
                 UserInfoData userInfo = UserUtil.getInstance(getActivity()).getUserInfo();
                 // The new amount is saved into the stored user info first, so initData and later
-                // reads see the same balance that is displayed here.
-                userInfo.setWalletAmount(mineDetailBean.getWalletAmount());
-                UserUtil.getInstance(getActivity()).saveUserInfo(userInfo);
+                // reads see the same balance that is displayed here. Without stored user info
+                // nothing is saved and the label is cleared.
+                if (userInfo != null) {
+                    userInfo.setWalletAmount(mineDetailBean.getWalletAmount());
+                    UserUtil.getInstance(getActivity()).saveUserInfo(userInfo);
+                }
                 tvFrMineMoney.setText(userInfo == null ? "" : "余额: " + UserUtil.getInstance(getActivity()).getUserInfo().getWalletAmount() + "元");
             }
         });
