@@ -191,6 +191,7 @@ public class ContactListActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        VICPushMsgManager.removeMessagedListener(this);
     }
 
     @Override

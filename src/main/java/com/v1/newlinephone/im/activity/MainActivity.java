@@ -387,6 +387,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         stopTimer();
         stopService();
         EventBus.getDefault().unregister(this);
+        VICSystemMsgManager.removeMessagedListener(this);
         super.onDestroy();
     }
 

@@ -152,6 +152,13 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Added in initData each time the view is created.
+        VICPushMsgManager.removeMessagedListener(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -180,8 +187,8 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
     }
 
     private void initData(){
-        // Registers for push callbacks. Only onNewPushMessage with an AddFriInfoBean leads to a
-        // refetch.
+        // Registers for push callbacks, until onDestroyView. Only onNewPushMessage with an
+        // AddFriInfoBean leads to a refetch.
         VICPushMsgManager.addMessagedListener(this);
         // sourceDateList is still null at this point. Real data arrives later through
         // updateListView in getFriList.
