@@ -25,8 +25,10 @@ import com.v1.newlinephone.im.utils.UserUtil;
 import com.v1.newlinephone.im.utils.ViewHolderUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.xutils.common.Callback;
 
@@ -39,6 +41,8 @@ public class ContactMobileAdapter extends BaseAdapter implements SectionIndexer 
     private Context context;
     public List<FriendInvite> list;
     private LayoutInflater inflater;
+    /** Users asked to be friends from this list. Their rows show the waiting label. */
+    private Set<String> requested = new HashSet<>();
 
     public ContactMobileAdapter(Context context, List<FriendInvite> list) {
         this.context = context;
@@ -142,12 +146,13 @@ public class ContactMobileAdapter extends BaseAdapter implements SectionIndexer 
                     blackTv.setVisibility(View.GONE);
                     waitTv.setVisibility(View.GONE);
                 }else{
+                    boolean asked = requested.contains(bean.getUserId());
                     meTv.setVisibility(View.GONE);
                     addYetTv.setVisibility(View.GONE);
-                    addTv.setVisibility(View.VISIBLE);
+                    addTv.setVisibility(asked ? View.GONE : View.VISIBLE);
                     inviteTv.setVisibility(View.GONE);
                     blackTv.setVisibility(View.GONE);
-                    waitTv.setVisibility(View.GONE);
+                    waitTv.setVisibility(asked ? View.VISIBLE : View.GONE);
                 }
             }
                 // This check must stay after the relation branch. A blackRel of "10" or "11"
@@ -269,7 +274,8 @@ public class ContactMobileAdapter extends BaseAdapter implements SectionIndexer 
             @Override
             public void onSuccess(BaseSdkInfo result) {
                 // A null result is ignored. Only status "2000" changes the row, switching the
-                // passed views to the waiting label.
+                // passed views to the waiting label. The user is also marked as asked, and the
+                // rows are bound again, so a recycled view shows the state of its own contact.
                 if(result==null){
                     return;
                 }
@@ -281,6 +287,8 @@ public class ContactMobileAdapter extends BaseAdapter implements SectionIndexer 
                     inviteTv.setVisibility(View.GONE);
                     blackTv.setVisibility(View.GONE);
                     waitTv.setVisibility(View.VISIBLE);
+                    requested.add(userId);
+                    notifyDataSetChanged();
                 } else {
                     ToastUtil.show(context, "申请发送失败");
                 }

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
@@ -81,6 +82,9 @@ public class PhoneBookTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.mobile_list_item_add).performClick();
         assertTrue(Friends.toast("申请已发送"));
         assertTrue(server.deliveries(other).toString().contains("applyAddFriend"));
+        View again = list.getAdapter().getView(0, null, list); // the row bound anew, as when it scrolls back
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mobile_list_wait_verify).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.mobile_list_item_add).getVisibility());
         list.getAdapter().getView(1, null, list).findViewById(R.id.mobile_list_item_invite).performClick();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
