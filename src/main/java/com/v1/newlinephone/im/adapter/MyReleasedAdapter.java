@@ -198,7 +198,6 @@ public class MyReleasedAdapter extends BaseAdapter {
         ViewHolder viewHolders = holders;
         MyReleasedBean myorders = mList.get(position);
         // Info type codes run from "1" to "10", and each case sets only its own subset of views.
-        // Cases 3 and 10 leave the type icon unchanged.
         switch (mList.get(position).getInfoType()) {
             case "1":
                 iv_myorder_type.setImageResource(R.drawable.icon_notification_help);
@@ -310,6 +309,13 @@ public class MyReleasedAdapter extends BaseAdapter {
                 viewHolders.mTv_my_order_state.setVisibility(View.VISIBLE);
                 break;
             case "10":
+                // No type icon, as in the home feed. This type fills no detail views, so they
+                // are hidden rather than left as a recycled row had them.
+                iv_myorder_type.setImageResource(0);
+                viewHolders.tv_addr.setVisibility(View.GONE);
+                viewHolders.tv_person_num.setVisibility(View.GONE);
+                viewHolders.mIv_point_second.setVisibility(View.GONE);
+                viewHolders.mIv_point_three.setVisibility(View.GONE);
                 viewHolders.mTv_my_order_state.setVisibility(View.GONE);
                 break;
 
