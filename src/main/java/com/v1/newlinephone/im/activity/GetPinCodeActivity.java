@@ -199,7 +199,7 @@ public class GetPinCodeActivity  extends BaseActivity{
         params.put("tel", userPhone);
         params.put("smsType", smsType);
         new ApiUtils(mContext).httpRequestPost("goReg",
-                "http://api.example/user/getPin", params, null, getPinCallBack);
+                "https://api.example/user/getPin", params, null, getPinCallBack);
     }
 
     /**

@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     params.put("longitude",TextUtils.isEmpty(UserUtil.getInstance(mContext).getLongitude()+"")?"116.4927348362845":Double.valueOf(UserUtil.getInstance(mContext).getLongitude()));
                     params.put("latitude",TextUtils.isEmpty(UserUtil.getInstance(mContext).getLatitude()+"")?"40.01461667653867":Double.valueOf(UserUtil.getInstance(mContext).getLatitude()));
                     params.put("communityName",TextUtils.isEmpty(UserUtil.getInstance(mContext).getAddrLast())?"邻里":UserUtil.getInstance(mContext).getAddrLast());
-                    new ApiUtils(mContext).httpRequestPost("goLogin", "http://api.example/user/goLogin", params,
+                    new ApiUtils(mContext).httpRequestPost("goLogin", "https://api.example/user/goLogin", params,
                                     null, loginCallBack);
                 }
             } else {

@@ -787,7 +787,7 @@ public class MainActivity extends BaseLocActivity implements BDLocationService.O
         bodyParams.put("os", "0");
         bodyParams.put("lang", "zh-CN");
         bodyParams.put("versionCode", String.valueOf(version));
-        apiUtils.httpRequestPost("getAppVersionInfo", "http://portal.example/common/getAppVersionInfo", bodyParams,
+        apiUtils.httpRequestPost("getAppVersionInfo", "https://portal.example/common/getAppVersionInfo", bodyParams,
                 null, new OnRequestTCallBack<BaseInfo<AppVersionBean>>() {
                     @Override
                     public void onSuccess(BaseInfo<AppVersionBean> result) {

@@ -224,7 +224,7 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
             params.put("longitude", UserUtil.getInstance(mContext).getLongitude() == 0 ? "116.4927348362845" : UserUtil.getInstance(mContext).getLongitude());// 设置经度
             params.put("latitude", UserUtil.getInstance(mContext).getLatitude() == 0 ? "40.01461667653867" : UserUtil.getInstance(mContext).getLatitude());// 设置维度
             params.put("communityName", TextUtils.isEmpty(UserUtil.getInstance(mContext).getAddrLast()) ? "邻里" : UserUtil.getInstance(mContext).getAddrLast());// 设置用户定位的小区名称
-            new ApiUtils(mContext).httpRequestPost("goReg", "http://portal.example/user/goReg", params, null, getRegisterCallBack);
+            new ApiUtils(mContext).httpRequestPost("goReg", "https://portal.example/user/goReg", params, null, getRegisterCallBack);
         }
     }
 
@@ -237,7 +237,7 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
             params.put("pin", veritifyCode);
             params.put("tel", userPhone);
             params.put("pwdNew", password);
-            new ApiUtils(mContext).httpRequestPost("resetPwd", "http://portal.example/user/resetPwd", params, null, getNewPassCallBack);
+            new ApiUtils(mContext).httpRequestPost("resetPwd", "https://portal.example/user/resetPwd", params, null, getNewPassCallBack);
         }
     }
 

@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity {
         param.put("longitude", UserUtil.getInstance(mContext).getLongitude());
         param.put("latitude", UserUtil.getInstance(mContext).getLatitude());
         param.put("communityName", UserUtil.getInstance(mContext).getAddrLast());
-        new ApiUtils(mContext).httpRequestPost("goReg", "http://portal.example/user/goReg", param, null, getRegisterCallBack);
+        new ApiUtils(mContext).httpRequestPost("goReg", "https://portal.example/user/goReg", param, null, getRegisterCallBack);
     }
 
     @OnClick(R.id.tv_back)
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
             setCountDownStatus();
             Map<String, Object> param = new HashMap<>();
             param.put("tel", userPhone);
-            new ApiUtils(mContext).httpRequestPost("goReg", "http://portal.example/user/getPin", param, null, getPinCallBack);
+            new ApiUtils(mContext).httpRequestPost("goReg", "https://portal.example/user/getPin", param, null, getPinCallBack);
         }
     }
 

@@ -201,6 +201,6 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         params.put("tel", phoneNumber);
         params.put("smsType", smsType);
         ApiUtils apiUtils = new ApiUtils(mContext);
-        apiUtils.httpRequestPost("goReg", "http://portal.example/user/getPin", params, null, getPinCallBack);
+        apiUtils.httpRequestPost("goReg", "https://portal.example/user/getPin", params, null, getPinCallBack);
     }
 }

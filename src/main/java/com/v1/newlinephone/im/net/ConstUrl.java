@@ -5,7 +5,7 @@ public class ConstUrl {
     public static final boolean D = false;
 
     // 请求主地址
-    public static final String SERVER_URL = "http://portal.example/";
+    public static final String SERVER_URL = "https://portal.example/";
 
     // 群组地址
     public static final String GROUP_SERVER_URL = "http://chat.example/";
