@@ -15,15 +15,13 @@ public class SendMsg extends SendMsgTemplate {
 
 
     /**
-     * One shared instance, created on first call. The template keeps per-send state in fields, so
-     * every caller shares that state.
+     * The sender made by the last call. The template keeps per-send state in fields, so each call
+     * makes a new sender and overlapping sends don't share that state.
      */
     static SendMsg sendMsg = null;
 
     public static SendMsg getInstance() {
-        if (sendMsg == null) {
-            sendMsg = new SendMsg();
-        }
+        sendMsg = new SendMsg();
         return sendMsg;
     }
 

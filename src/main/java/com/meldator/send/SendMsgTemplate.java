@@ -55,10 +55,10 @@ import org.linphone.core.LinphoneCore;
     String appKey;
 
     /**
-     * Queue shared between sendMsg and the uploadTable worker. It is the same singleton for every
-     * sender.
+     * Queue between sendMsg and the uploadTable worker. Each send makes its own, so a later send
+     * can't take or clear an earlier send's entries.
      */
-    static SynchronizedList syList;
+    SynchronizedList syList;
     Object objectLock = new Object();
 
 
@@ -83,11 +83,10 @@ import org.linphone.core.LinphoneCore;
                         final String friUid, final String appId, final String appKey, final MsgType msgType,
                         final String extra, final String size, final String duration, final String callStatus,
                         final String callerinfo, OnSendMsgListener onSendMsgListener) {
-        // Stored in a field and read later on the worker thread, so a newer send replaces it.
+        // Stored in a field and read later on the worker thread. Each send has its own sender
+        // (SendMsg.getInstance), so a newer send doesn't replace it.
         mOnSendMsgListener = onSendMsgListener;
-        syList = SynchronizedList.getInance(); //数据配置单例
-        // Old entries are cleared first, because pop returns as soon as any two entries are
-        // present.
+        syList = new SynchronizedList(); //本次发送的表单
         syList.clearData(); //清空数据
         // Only these two types go through a file upload. All other types build their content right
         // away.

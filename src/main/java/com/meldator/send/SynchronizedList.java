@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 public class SynchronizedList{
 	/** 待发送的sip地址和消息内容 */
-	private static volatile ArrayList<String> data = new ArrayList<>();
+	private volatile ArrayList<String> data = new ArrayList<>();
 	/**
-	 * One instance. The list is static, so every caller shares it.
+	 * A shared instance. Each instance has its own list.
 	 */
 	private final static SynchronizedList sMap = new SynchronizedList();
 	private String sIpUrl = null;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ListView;
 
+import com.meldator.util.VPhoneRequestUtil;
 import com.v1.newlinephone.im.AppDriver;
 import com.v1.newlinephone.im.R;
 import com.v1.newlinephone.im.activity.CardActivity;
@@ -29,12 +30,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
 /**
  * Opening the chat tells my friend I read it; my location, a contact card and a picture (uploaded, sent as its URL)
- * reach my friend in order; on reopening the chat its history is shown; offline, a picture that can't be sent is said so.
+ * reach my friend in order; on reopening the chat its history is shown; offline, a picture that can't be sent is said so;
+ * a text sent while a picture uploads doesn't take the picture's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatKindsTest {
@@ -91,6 +94,52 @@ public class SingleChatKindsTest {
         AppDriver.click(again, R.id.select_picture);
         answer(again, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
         assertTrue(AppDriver.await(() -> "出错了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** A text sent while a picture is still uploading goes once, and the picture still goes after it. */
+    @Test
+    public void aTextSentWhileAPictureUploadsLeavesThePictureItsOwnSend() throws Exception {
+        StubServer server = AppDriver.server();
+        String me = server.register("13900000884", "pass84");
+        String friend = server.register("13900000885", "pass85");
+        server.makeFriends(me, friend);
+        final Peer peer = new Peer(friend, server.sipUserOf(friend));
+        AppDriver.loginAs("13900000884", "pass84");
+        Activity chat = AppDriver.launch(SingleChatActivity.class,
+                SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小孙", ""));
+        assertTrue(AppDriver.await(() -> peer.received.toString().contains("\"type\":\"read\""), 5000));
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final CountDownLatch uploading = new CountDownLatch(1); // the sending threads are busy: the upload waits
+        for (int i = 0; i < 3; i++) {
+            VPhoneRequestUtil.fixedThreadPool.execute(() -> {
+                try {
+                    uploading.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        AppDriver.click(chat, R.id.select_picture);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getAbsolutePath());
+        answer(chat, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
+        AppDriver.type(chat, R.id.chat_text, "先到的字");
+        AppDriver.click(chat, R.id.btn_send_msg);
+        AppDriver.await(() -> false, 500); // the text is on its way before the picture's upload starts
+        uploading.countDown();
+
+        assertTrue(AppDriver.await(() -> peer.chats().size() >= 2, 10000));
+        AppDriver.await(() -> false, 1000);
+        List<String> kinds = new ArrayList<>();
+        for (JSONObject got : peer.chats()) {
+            String type = got.getJSONObject("body").getString("type");
+            kinds.add("text".equals(type) ? Peer.text(got) : type);
+        }
+        java.util.Collections.sort(kinds);
+        assertEquals("[image, 先到的字]", kinds.toString());
     }
 
     /** The screen the chat started for a result answers OK with data, as the user's pick would. */
