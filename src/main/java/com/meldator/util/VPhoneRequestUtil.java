@@ -78,7 +78,8 @@ public class VPhoneRequestUtil {
 	}
 
 	/**
-	 * Fetches the SIP id, domain and port and stores them as "sipId@sipDomain@port".
+	 * Fetches the SIP id, domain and port and stores them as "sipId@sipDomain@port". Any other
+	 * answer, or none, is reported through failed.
 	 */
 	public final void getSipId(final Context context, final String appKey, String userId, final GetSipIdListener sipIdListener) {
 		mSipIdListener = sipIdListener;
@@ -107,11 +108,13 @@ public class VPhoneRequestUtil {
 			                String sipId = new String(Base64.decode(userid, Base64.NO_WRAP), charset);
 			                VPhonePreferenceUtil.putSipId(context, appKey, sipId+"@"+sipDomain+"@"+port);
 			                sipIdListener.success(sipId, sipDomain, port);
+			                return;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				sipIdListener.failed("result not found!");
 			}
 		};
 		fixedThreadPool.execute(thread);

@@ -18,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** One-to-one chat: a text with an emoji I send reaches my friend's phone; my friend's reply shows in my chat. */
+/**
+ * One-to-one chat: a text with an emoji I send reaches my friend's phone; my friend's reply shows in my chat; a text
+ * with no address to go to is said to fail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTextTest {
     @Test
@@ -58,6 +62,26 @@ public class SingleChatTextTest {
         input.setSelection(1);
         emoji.performItemClick(null, 20, 20);
         assertEquals("天见", input.getText().toString());
+    }
+
+    /** Offline, a text to a friend whose address isn't known yet can't go, and the chat says so. */
+    @Test
+    public void aTextWithNoAddressToSendToSaysSo() {
+        StubServer server = AppDriver.server();
+        String me = server.register("13900000803", "pass03");
+        String friend = server.register("13900000804", "pass04");
+        server.makeFriends(me, friend);
+        AppDriver.loginAs("13900000803", "pass03");
+        StubServer.stop(); // offline: the friend's address can't be fetched
+        try {
+            Activity chat = AppDriver.launch(SingleChatActivity.class,
+                    SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小王", ""));
+            AppDriver.type(chat, R.id.chat_text, "在吗");
+            AppDriver.click(chat, R.id.btn_send_msg);
+            assertTrue(AppDriver.await(() -> "出错了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            StubServer.start();
+        }
     }
 
     private static GridView firstGrid(View v) {
