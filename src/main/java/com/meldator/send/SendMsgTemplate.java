@@ -260,13 +260,17 @@ import org.linphone.core.LinphoneCore;
      * @return
      */
     private boolean sendSIPMessage(Context Context, String friUid, String toSipUrl, String contentStruct) {
-        // Returns false without sending when checkCanSendSip fails. Otherwise returns true, even
-        // if getLc gave null and nothing was sent.
+        // Returns false without sending, and reports the failure to the listener, when
+        // checkCanSendSip fails. Otherwise returns true, even if getLc gave null and nothing was
+        // sent.
         LogUtil.LxLogI("toSipUrl = " + toSipUrl + " , contentStruct = " + contentStruct);
         LinphoneManager.getInstance();
         LinphoneCore mLc = LinphoneManager.getLc();
 
         if (!checkCanSendSip()) {
+            if (mOnSendMsgListener != null) {
+                mOnSendMsgListener.error("send failed");
+            }
             return false;
         }
 
