@@ -217,6 +217,10 @@ public class GroupFoundActivity extends BaseActivity {
         /* 返回的裁剪后的图片 */
             if (data != null) {
                 File f = saveBitmap(data);
+                if (f == null || !f.exists()) {
+                    showToast("保存图片失败");
+                    return;
+                }
                 // This local shadows the field fileName, which keeps the camera file name.
                 final String fileName = f.getAbsolutePath();
                 // photo is assigned inside saveBitmap, so this must run after that call.
@@ -387,7 +391,7 @@ public class GroupFoundActivity extends BaseActivity {
             return file;
         }
         // A new timestamped PNG in the NewLine directory. The File is returned even when there are
-        // no extras and nothing was written.
+        // no extras and nothing was written; extras without a bitmap give null.
         file = new File(FileUtil.SDPATH + File.separator + "NewLine" + File.separator + System.currentTimeMillis()
                 + ".png");
         Bundle extras = picdata.getExtras();
@@ -395,6 +399,9 @@ public class GroupFoundActivity extends BaseActivity {
         if (extras != null) {
             /* 取得扩展数据中的Bitmap信息 */
             photo = extras.getParcelable("data");
+            if (photo == null) {
+                return null;
+            }
 
             try {
                 FileOutputStream outStreamz = new FileOutputStream(file);

@@ -518,6 +518,9 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 photo = bundle.getParcelable("data");
+                if (photo == null) {
+                    return null;
+                }
                 try {
                     FileOutputStream outStreamz = new FileOutputStream(file);
                     photo.compress(Bitmap.CompressFormat.PNG, 50, outStreamz);

@@ -42,6 +42,13 @@ public class CreateGroupTest {
         AppDriver.click(found, R.id.iv_avatar_group);
         PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.apply_for_photo_camera).performClick();
+        AppDriver.answer(found, Activity.RESULT_OK, new Intent());
+        // a crop that hands back no picture is refused, and the user picks again
+        AppDriver.answer(found, Activity.RESULT_OK, new Intent().putExtra("outputX", 200));
+        assertEquals("保存图片失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppDriver.click(found, R.id.iv_avatar_group);
+        pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.apply_for_photo_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppDriver.answer(found, Activity.RESULT_OK, new Intent()).getAction());
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         assertEquals("com.android.camera.action.CROP", AppDriver.answer(found, Activity.RESULT_OK, cropped).getAction());

@@ -1,5 +1,6 @@
 package com.v1.newlinephone.im.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -55,6 +57,12 @@ public class GroupSettingsTest {
         AppDriver.click(settings, R.id.iv_avatar_group);
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.apply_for_photo_camera).performClick();
+        AppDriver.answer(settings, Activity.RESULT_OK, new Intent());
+        AppDriver.answer(settings, Activity.RESULT_OK, new Intent().putExtra("outputX", 200)); // no picture came back
+        assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(settings, R.id.iv_avatar_group);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.apply_for_photo_camera).performClick();
         AppDriver.answer(settings, Activity.RESULT_OK, new Intent());
         AppDriver.answer(settings, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
