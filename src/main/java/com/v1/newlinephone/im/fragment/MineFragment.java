@@ -150,7 +150,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // The views must be bound before initView and initData run, because both dereference the
         // bound fields.
         ButterKnife.bind(this, inflate);
-        // Registered here and unregistered in onDestroy. onEventMainThread receives the String
+        // Registered here and unregistered in onDestroyView. onEventMainThread receives the String
         // events on the UI thread.
         EventBus.getDefault().register(this);
         initView();
@@ -237,6 +237,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -410,6 +411,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     userInfo.setWalletAmount(mineDetailBean.getWalletAmount());
                     UserUtil.getInstance(getActivity()).saveUserInfo(userInfo);
                 }
+                // The view is gone when the reply comes after onDestroyView.
+                if (tvFrMineMoney == null) {
+                    return;
+                }
                 tvFrMineMoney.setText(userInfo == null ? "" : "余额: " + UserUtil.getInstance(getActivity()).getUserInfo().getWalletAmount() + "元");
             }
         });
@@ -427,6 +432,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(BaseInfo<AuthInfoData> result) {
 
+                                // The view is gone when the reply comes after onDestroyView.
+                                if (tvIfTrueName == null) {
+                                    return;
+                                }
                                 // This callback only updates the label, the two fields and the
                                 // stored auth state (1 only for server state 2, 0 otherwise). It
                                 // has no effect when the request fails or is cancelled.
