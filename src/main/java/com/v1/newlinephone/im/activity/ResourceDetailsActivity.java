@@ -210,6 +210,11 @@ public class ResourceDetailsActivity extends BaseActivity implements View.OnClic
             payFor();
         }else if("goRecharge".equals(sendStatus)){
             startActivity(new Intent(this, ReChargeActivity.class));
+        } else if ("downloadEnded".equals(sendStatus)) {
+            // The button is set again from the files now in DOWNLOAD_PATH.
+            dismissLoading();
+            btnSourcePay.setEnabled(true);
+            getResourcesInfo();
         }
     }
 

@@ -29,10 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 资源下载服务（可暂停、续传）。action ACTION_STARTDownloadService 开始或继续下载 extra fileInfo 的文件，
  * ACTION_STOPDownloadService 暂停同一地址的下载。文件存到 ResourceDetailsActivity.DOWNLOAD_PATH，
  * 下载中写在 “文件名.download” 里，完成后改成原名；下载进度记在 thread_info 表，暂停后下次从断点继续。
+ * 每个任务结束（完成、暂停或失败）后发出 EventBus 事件 "downloadEnded"。
  */
 public class DownloadService extends Service {
 
@@ -160,6 +163,7 @@ public class DownloadService extends Service {
                 toast(getString(R.string.str_download_failed, fileInfo.getFileName()));
             } finally {
                 taskEnded(url);
+                EventBus.getDefault().post("downloadEnded");
             }
         }
 

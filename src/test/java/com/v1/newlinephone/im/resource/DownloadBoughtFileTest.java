@@ -1,5 +1,6 @@
 package com.v1.newlinephone.im.resource;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +46,10 @@ public class DownloadBoughtFileTest {
         AppDriver.click(details, R.id.btn_source_pay);
         final File saved = new File(ResourceDetailsActivity.DOWNLOAD_PATH, url.substring(url.lastIndexOf('/') + 1));
         assertTrue(AppDriver.await(() -> saved.isFile(), 8000));
+        // the download over, the button opens the file and the loading is gone
+        assertTrue(AppDriver.await(() -> "点击查看".equals(PayButton.text(details)), 8000));
+        assertTrue(details.findViewById(R.id.btn_source_pay).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // opened again, the detail finds the downloaded file and shows it
         final Activity reopened = AppDriver.launch(ResourceDetailsActivity.class,
