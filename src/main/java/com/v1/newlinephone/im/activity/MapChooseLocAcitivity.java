@@ -294,7 +294,8 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                 String content = editActMapChooseLocSearch.getText().toString().trim();
                 if (mLocation != null && !TextUtils.isEmpty(content)) {
-                    getServiceBaidu().geoCodeSearch(mLocation.getAddress().city, content);
+                    // Searched as the search button does, so the answer reaches listener below.
+                    mSearch.geocode(new GeoCodeOption().city(mLocation.getAddress().city).address(content));
                     showLoading();
                     InputUtils.HideKeyboard(editActMapChooseLocSearch);
                 } else {
@@ -337,6 +338,8 @@ public class MapChooseLocAcitivity extends BaseLocActivity implements BDLocation
      */
     OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
         public void onGetGeoCodeResult(GeoCodeResult result) {
+            // Hides the loading a keyboard search shows.
+            dismissLoading();
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 ToastUtil.show(mContext, "没有检索到想要的地址");
             } else {

@@ -1,10 +1,12 @@
 package com.v1.newlinephone.im.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -15,10 +17,11 @@ import com.v1.newlinephone.im.activity.MapChooseLocAcitivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** Choosing a place on the map as the chat opens it: places near me, a keyword search with suggestions, the picked place returned. */
+/** Choosing a place on the map as the chat opens it: places near me, a keyword search with suggestions (and from the keyboard), the picked place returned. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePlaceTest {
     @Test
@@ -55,6 +58,11 @@ public class ChoosePlaceTest {
                 return AppDriver.rows(places).get(0).equals("故宫博物院");
             }
         }, 5000));
+        // searched from the keyboard, the map goes to the place and the loading is gone
+        search.setText("天安门");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.await(() -> AppDriver.rows(places).get(0).equals("天安门"), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // pick the second place near it, then finish
         String second = AppDriver.rows(places).get(1);
         places.performItemClick(places.getAdapter().getView(1, null, places), 1, 1);
