@@ -282,8 +282,8 @@ public class PropertyCostActivity extends BaseActivity implements View.OnClickLi
                 holderP = (ViewHolderP) convertView.getTag();
             }
             holderP.tvPropertyName.setText(mList.get(position).getCompanyName());
-            holderP.tvPropertyCompany.setText(mList.get(position).getTel());
-            holderP.tvPropertyTellNum.setText("缺参数");
+            holderP.tvPropertyCompany.setText(mList.get(position).getCompanyName());
+            holderP.tvPropertyTellNum.setText(mList.get(position).getTel());
             holderP.tvHaveALook.setText("查看");
 
             return convertView;

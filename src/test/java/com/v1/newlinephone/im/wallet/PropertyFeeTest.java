@@ -26,6 +26,6 @@ public class PropertyFeeTest {
         Activity fee = AppDriver.follow(2000);
         assertTrue(fee instanceof PropertyCostActivity);
         final ListView list = ((PullToRefreshListView) fee.findViewById(R.id.lv_vicinity)).getRefreshableView();
-        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("长安物业 010-65550000"), 8000));
+        assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().contains("长安物业 长安物业 010-65550000 查看"), 8000));
     }
 }
