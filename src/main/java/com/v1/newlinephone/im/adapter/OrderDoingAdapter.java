@@ -67,7 +67,7 @@ public class OrderDoingAdapter<T> extends V1BaseAdapter<T> {
 		String sex = null;
 		String time = null;
 		int bgId = R.drawable.order_bg_02_s;
-		// stusId is never reassigned, so every row shows order_icon_complete.
+		// Only a finished order shows order_icon_complete; other rows show no state icon.
 		int stusId = R.drawable.order_icon_complete;
 		if (t instanceof String) {
 			// A String item needs four fields, "icon,title,content,status", or it throws
@@ -117,7 +117,7 @@ public class OrderDoingAdapter<T> extends V1BaseAdapter<T> {
 		} 
 		holder.rLayout.setBackgroundResource(bgId); // 设置背景图片
 
-		holder.iv_state.setImageResource(stusId);
+		holder.iv_state.setImageResource(STATUS_ORDER_FINISHED.equals(status) ? stusId : 0);
 
 		// An empty time shows as blank instead of being formatted.
 		if (TextUtils.isEmpty(time)) {

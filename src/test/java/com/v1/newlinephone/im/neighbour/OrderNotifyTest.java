@@ -1,9 +1,12 @@
 package com.v1.newlinephone.im.neighbour;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.v1.newlinephone.im.AppDriver;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The server's order pushes: who signed up to my post (left tab), and my sign-up being accepted (right tab). */
+/** The server's order pushes: who signed up to my post (left tab), and my sign-up being accepted (right tab, not marked finished). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNotifyTest {
     @Test
@@ -38,6 +41,14 @@ public class OrderNotifyTest {
         assertTrue(AppDriver.await(() -> rows(orders, MessageOrderLeft.class).contains("报名了你发布的信息"), 15000));
         AppDriver.click(orders, R.id.rb_right);
         assertTrue(AppDriver.await(() -> rows(orders, MessageOrderRight.class).contains("你的报名已通过"), 15000));
+        // the accepted order is under way, so its row shows no finished mark
+        for (Fragment f : orders.getFragmentManager().getFragments()) {
+            if (f instanceof MessageOrderRight) {
+                ListView list = (ListView) f.getView().findViewById(R.id.lv_sign_up_person);
+                View row = list.getAdapter().getView(0, null, list);
+                assertNull(((ImageView) row.findViewById(R.id.icon_order_state)).getDrawable());
+            }
+        }
     }
 
     private static String rows(Activity a, Class<?> tab) {
