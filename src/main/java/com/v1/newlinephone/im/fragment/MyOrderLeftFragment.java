@@ -158,6 +158,9 @@ public class MyOrderLeftFragment extends BaseFragment {
                 if (currPage > 1) {
                     currPage--;
                 }
+                if (myOrderListview != null) {
+                    ToastUtil.show(getActivity(), R.string.str_network_trouble);
+                }
             }
 
             @Override

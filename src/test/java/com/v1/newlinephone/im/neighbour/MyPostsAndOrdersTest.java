@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Another user's dynamics, and my orders: what I published on the left tab, what I joined on the right. */
+import stubserver.StubServer;
+
+/** Another user's dynamics, and my orders: what I published on the left tab (offline, said so), what I joined on the right. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsAndOrdersTest {
     @Test
@@ -55,6 +58,22 @@ public class MyPostsAndOrdersTest {
         AppDriver.click(orders, R.id.rb_right);
         assertTrue(AppDriver.await(() -> rows(orders, MyOrderRightFragment.class).contains("帮忙取个快递"), 8000));
         assertFalse(rows(orders, MyOrderRightFragment.class).contains("借用一下梯子"));
+    }
+
+    /** Offline, my published orders can't load, and the page says so. */
+    @Test
+    public void myOrdersOfflineSaySo() throws Exception {
+        Neighbours.user("13910000063", "my63", "1", 0);
+        Activity main = AppDriver.loginAs("13910000063", "my63");
+        AppDriver.click(main, R.id.maintab_rbtn_mine);
+        StubServer.stop(); // offline
+        try {
+            AppDriver.click(main, R.id.tv_fr_mine_order);
+            assertTrue(AppDriver.follow(2000) instanceof MyOrderActivity);
+            assertTrue(AppDriver.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        } finally {
+            StubServer.start();
+        }
     }
 
     /** The day a dynamic shows: one published a year ago today shows its month and day, not 今天. */
