@@ -42,7 +42,7 @@ for a in "$t"/apklib/*.apklib; do
   pkgs+=("$(manifest_pkg "$d/AndroidManifest.xml")")
 done
 
-pkgs+=(org.linphone)   # the linphone stand-in reads its R.xml.authenticator from the app's resources
+pkgs+=(org.linphone)   # the linphone stand-in reads its R.raw.authenticator from the app's resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

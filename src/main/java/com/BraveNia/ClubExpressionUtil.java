@@ -54,7 +54,7 @@ public class ClubExpressionUtil {
     public ArrayList<Expression> getExpressions() {
         if (expressionList == null) {
             InputStream is = VphoneApp.getContext().getResources()
-                    .openRawResource(R.xml.authenticator);
+                    .openRawResource(R.raw.authenticator);
             expressionList = getExpressionsFromXml(is, "expression");
 
             int j = expressionList.size();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -55,6 +56,8 @@ public class SingleChatTextTest {
         peer.sendText(server.sipUserOf(me), "晚上好", false, "小王");
         final ListView list = (ListView) chat.findViewById(R.id.chat_list_recyclerview);
         assertTrue(AppDriver.await(() -> AppDriver.rows(list).toString().matches(".*你好.*晚上好.*"), 8000));
+        // the rows' emoji lookup read its expression list
+        assertTrue(ShadowLog.getLogsForTag("ClubExpressionUtil").isEmpty());
 
         // the emoji panel's delete cell takes out the one character before the cursor, no more
         EditText input = (EditText) chat.findViewById(R.id.chat_text);
