@@ -63,15 +63,8 @@ public class SingleChatKindsTest {
         answer(chat, CardActivity.class, new Intent().putExtra(SingleChatActivity.KEY_DATA_CONTACT, new SortModel("", "小周", other)));
         assertTrue(AppDriver.await(() -> peer.chats().size() == 2, 8000));
 
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        ArrayList<String> paths = picture("picked.jpg");
         AppDriver.click(chat, R.id.select_picture);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getAbsolutePath());
         answer(chat, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
         assertTrue(AppDriver.await(() -> peer.chats().size() == 3, 10000));
 
@@ -109,10 +102,7 @@ public class SingleChatKindsTest {
                 SingleChatActivity.getIntent(RuntimeEnvironment.getApplication(), friend, "1", "小孙", ""));
         assertTrue(AppDriver.await(() -> peer.received.toString().contains("\"type\":\"read\""), 5000));
 
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        ArrayList<String> paths = picture("slow.jpg");
         final CountDownLatch uploading = new CountDownLatch(1); // the sending threads are busy: the upload waits
         for (int i = 0; i < 3; i++) {
             VPhoneRequestUtil.fixedThreadPool.execute(() -> {
@@ -123,8 +113,6 @@ public class SingleChatKindsTest {
             });
         }
         AppDriver.click(chat, R.id.select_picture);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getAbsolutePath());
         answer(chat, SelectImgActivity.class, new Intent().putStringArrayListExtra("img_list", paths));
         AppDriver.type(chat, R.id.chat_text, "先到的字");
         AppDriver.click(chat, R.id.btn_send_msg);
@@ -140,6 +128,19 @@ public class SingleChatKindsTest {
         }
         java.util.Collections.sort(kinds);
         assertEquals("[image, 先到的字]", kinds.toString());
+    }
+
+    /** A small red picture in the cache folder, as the picker's list of paths. */
+    private static ArrayList<String> picture(String name) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getAbsolutePath());
+        return paths;
     }
 
     /** The screen the chat started for a result answers OK with data, as the user's pick would. */

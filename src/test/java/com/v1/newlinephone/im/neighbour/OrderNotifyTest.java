@@ -42,21 +42,23 @@ public class OrderNotifyTest {
         AppDriver.click(orders, R.id.rb_right);
         assertTrue(AppDriver.await(() -> rows(orders, MessageOrderRight.class).contains("你的报名已通过"), 15000));
         // the accepted order is under way, so its row shows no finished mark
-        for (Fragment f : orders.getFragmentManager().getFragments()) {
-            if (f instanceof MessageOrderRight) {
-                ListView list = (ListView) f.getView().findViewById(R.id.lv_sign_up_person);
-                View row = list.getAdapter().getView(0, null, list);
-                assertNull(((ImageView) row.findViewById(R.id.icon_order_state)).getDrawable());
-            }
-        }
+        ListView accepted = list(orders, MessageOrderRight.class);
+        View row = accepted.getAdapter().getView(0, null, accepted);
+        assertNull(((ImageView) row.findViewById(R.id.icon_order_state)).getDrawable());
     }
 
     private static String rows(Activity a, Class<?> tab) {
+        ListView list = list(a, tab);
+        return list == null ? "" : AppDriver.rows(list).toString();
+    }
+
+    /** The tab's list, once the tab has its view. */
+    private static ListView list(Activity a, Class<?> tab) {
         for (Fragment f : a.getFragmentManager().getFragments()) {
             if (tab.isInstance(f) && f.getView() != null) {
-                return AppDriver.rows((ListView) f.getView().findViewById(R.id.lv_sign_up_person)).toString();
+                return (ListView) f.getView().findViewById(R.id.lv_sign_up_person);
             }
         }
-        return "";
+        return null;
     }
 }
